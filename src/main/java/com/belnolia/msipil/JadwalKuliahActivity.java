@@ -60,6 +60,7 @@ public class JadwalKuliahActivity extends AppCompatActivity {
                             if (jsonArray.length() > 0) {
 
                                 dataSource.open();
+                                dataSource.deleteSemuaJadwalKuliah();
 
                                 for (int i = 0; i < jsonArray.length(); i++) {
                                     JSONObject jobj = jsonArray.getJSONObject(i);

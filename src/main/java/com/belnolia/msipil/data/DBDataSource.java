@@ -608,6 +608,8 @@ public class DBDataSource {
 				  if(update == 0){
 					  update = database.insertWithOnConflict("pn_tugasbesarkonsul", null,
 						        values, SQLiteDatabase.CONFLICT_REPLACE);
+				  }else{
+					  update = DatabaseUtils.longForQuery(database, "select id from pn_tugasbesarkonsul where nim=? and tahun=? and makul=? and date=? and time=? ", new String[]{nim, tahun, makul, date, time});
 				  }
 
 			    TugasBesarKonsultasi = getTugasBesarKonsultasi(update);
@@ -771,6 +773,8 @@ public class DBDataSource {
 				  if(update == 0){
 					  update = database.insertWithOnConflict("pn_kerjapraktekkonsul", null,
 						        values, SQLiteDatabase.CONFLICT_REPLACE);
+				  }else{
+					  update = DatabaseUtils.longForQuery(database, "select id from pn_kerjapraktekkonsul where idserver=? ", new String[]{""+idServer});
 				  }
 
 				  KerjaPraktekKonsultasi = getKerjaPraktekKonsultasi(update);
@@ -797,6 +801,8 @@ public class DBDataSource {
 				  if(update == 0){
 					  update = database.insertWithOnConflict("pn_konsultasi", null,
 						        values, SQLiteDatabase.CONFLICT_REPLACE);
+				  }else{
+					  update = DatabaseUtils.longForQuery(database, "select id from pn_konsultasi where idserver=? ", new String[]{""+idServer});
 				  }
 
 				  hasil = getTugasAkhirKonsultasi(update);
