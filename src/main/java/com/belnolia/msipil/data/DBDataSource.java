@@ -1066,14 +1066,14 @@ public class DBDataSource {
 		  }
 		  
 		  /**
-		   * Grouping by kelompok returns one row per kelompok in the given year and semester.
+		   * Grouping by makul and kelompok returns one row per group in the given year and semester.
 		   * SQLite fills the other columns from one of that group's rows.
 		   */
 		  public ArrayList<TugasBesar> getAllTugasBesarDosenList(String tahun, String semester) {
 			  ArrayList<TugasBesar> tugasbesar = new ArrayList<TugasBesar>();
 		    Cursor cursor = database.query("pn_tugasbesar",
 		     KolomTugasBesar, "tahun=? and semester=?", 
-		     new String[]{tahun, semester}, "kelompok", null, null);
+		     new String[]{tahun, semester}, "makul, kelompok", null, null);
 		    cursor.moveToFirst();
 		    while (!cursor.isAfterLast()) {
 		    	TugasBesar TugasBesar = cursorToTugasBesar(cursor);
