@@ -1,13 +1,10 @@
 package com.belnolia.msipil;
 
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.support.design.widget.NavigationView;
 import android.support.v7.widget.RecyclerView;
 import android.view.WindowManager;
 import android.widget.ImageView;
-import android.widget.Spinner;
 
 import com.github.chrisbanes.photoview.PhotoView;
 
@@ -18,14 +15,8 @@ public class GambarActivityTest extends UjiAplikasi {
     /** Job 16: tapping the detail's photo opens it full screen, loaded from the server. */
     @Test
     public void ketukFotoMembukaLayarPenuh() {
-        NavActivity nav = masuk("1501001", "andi123", false);
-        ((NavigationView) nav.findViewById(R.id.nav_view)).getMenu()
-                .performIdentifierAction(R.id.nav_tugas_besar, 0);
-        tunggu(() -> nav.findViewById(R.id.spTahun) != null
-                && ((Spinner) nav.findViewById(R.id.spTahun)).getCount() > 1);
-        ((Spinner) nav.findViewById(R.id.spTahun)).setSelection(1);
-        ketuk((RecyclerView) nav.findViewById(R.id.rv_main), 0);
-        TugasBesarKonsultasiActivity daftar = ikuti(nav, TugasBesarKonsultasiActivity.class);
+        TugasBesarKonsultasiActivity daftar =
+                bukaKonsultasi(buka("1501001", "andi123", false, R.id.nav_tugas_besar), 1).get();
         ketuk((RecyclerView) daftar.findViewById(R.id.rv_tugasBesarKonsultasi), 2);
         KonsultasiProfilActivity detail = ikuti(daftar, KonsultasiProfilActivity.class);
         ImageView foto = detail.findViewById(R.id.imgGambar);

@@ -8,11 +8,9 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.SystemClock;
-import android.support.design.widget.NavigationView;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 import android.widget.ImageView;
-import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.belnolia.msipil.data.DBDataSource;
@@ -113,14 +111,6 @@ public class KonsultasiProfilActivityTest extends UjiAplikasi {
 
     /** Signs in as Andi, opens Tugas Besar 2025 and its consultation list. */
     private static ActivityController<TugasBesarKonsultasiActivity> konsultasi() {
-        NavActivity nav = masuk("1501001", "andi123", false);
-        ((NavigationView) nav.findViewById(R.id.nav_view)).getMenu()
-                .performIdentifierAction(R.id.nav_tugas_besar, 0);
-        tunggu(() -> nav.findViewById(R.id.spTahun) != null
-                && ((Spinner) nav.findViewById(R.id.spTahun)).getCount() > 1);
-        ((Spinner) nav.findViewById(R.id.spTahun)).setSelection(1);
-        ketuk((RecyclerView) nav.findViewById(R.id.rv_main), 0);
-        return Robolectric.buildActivity(TugasBesarKonsultasiActivity.class, shadowOf(nav).getNextStartedActivity())
-                .setup();
+        return bukaKonsultasi(buka("1501001", "andi123", false, R.id.nav_tugas_besar), 1);
     }
 }

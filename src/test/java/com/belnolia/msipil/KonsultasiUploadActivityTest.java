@@ -11,12 +11,10 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.SystemClock;
 import android.provider.MediaStore;
-import android.support.design.widget.NavigationView;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
-import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.belnolia.msipil.data.DBDataSource;
@@ -181,13 +179,7 @@ public class KonsultasiUploadActivityTest extends UjiAplikasi {
 
     /** Signs in (Andi or Pak Hendra), opens the drawer item, the 2025 item and its consultations. */
     private static ActivityController<TugasBesarKonsultasiActivity> konsultasi(boolean dosen, int menu) {
-        NavActivity nav = dosen ? masuk("197501012000031001", "hendra123", true) : masuk("1501001", "andi123", false);
-        ((NavigationView) nav.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(menu, 0);
-        tunggu(() -> nav.findViewById(R.id.spTahun) != null
-                && ((Spinner) nav.findViewById(R.id.spTahun)).getCount() > 1);
-        ((Spinner) nav.findViewById(R.id.spTahun)).setSelection(1);
-        ketuk((RecyclerView) nav.findViewById(R.id.rv_main), 0);
-        return Robolectric.buildActivity(TugasBesarKonsultasiActivity.class, shadowOf(nav).getNextStartedActivity())
-                .setup();
+        return bukaKonsultasi(dosen ? buka("197501012000031001", "hendra123", true, menu)
+                : buka("1501001", "andi123", false, menu), 1);
     }
 }

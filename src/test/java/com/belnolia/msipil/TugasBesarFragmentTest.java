@@ -2,9 +2,6 @@ package com.belnolia.msipil;
 
 import static org.junit.Assert.assertEquals;
 
-import android.support.design.widget.NavigationView;
-import android.support.v4.app.Fragment;
-import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.Spinner;
@@ -110,18 +107,6 @@ public class TugasBesarFragmentTest extends UjiAplikasi {
         db.close();
     }
 
-    /** Signs in, picks the drawer item and waits until TugasBesarFragment has loaded its list. */
-    static NavActivity buka(String nim, String sandi, boolean dosen, int menu) {
-        NavActivity nav = masuk(nim, sandi, dosen);
-        ((NavigationView) nav.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(menu, 0);
-        tunggu(() -> {
-            Fragment f = nav.getSupportFragmentManager().findFragmentById(R.id.content_main);
-            return f instanceof TugasBesarFragment && f.getView() != null
-                    && !((SwipeRefreshLayout) f.getView().findViewById(R.id.swipeTugasBesar)).isRefreshing();
-        });
-        return nav;
-    }
-
     /** The year spinner's items as shown. */
     static List<String> pilihan(NavActivity nav) {
         Spinner sp = nav.findViewById(R.id.spTahun);
@@ -130,13 +115,6 @@ public class TugasBesarFragmentTest extends UjiAplikasi {
             hasil.add(sp.getItemAtPosition(i).toString());
         }
         return hasil;
-    }
-
-    /** Picks a spinner item, as a person would, and returns the fragment's list. */
-    static RecyclerView pilih(NavActivity nav, int posisi) {
-        ((Spinner) nav.findViewById(R.id.spTahun)).setSelection(posisi);
-        tunggu(() -> true);
-        return nav.findViewById(R.id.rv_main);
     }
 
     /** Every row of a list, one line each, as the shown texts of the given views. */

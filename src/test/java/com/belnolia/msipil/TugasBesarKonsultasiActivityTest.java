@@ -1,19 +1,12 @@
 package com.belnolia.msipil;
 
 import static com.belnolia.msipil.TugasBesarFragmentTest.HENDRA;
-import static com.belnolia.msipil.TugasBesarFragmentTest.buka;
 import static com.belnolia.msipil.TugasBesarFragmentTest.daftar;
-import static com.belnolia.msipil.TugasBesarFragmentTest.pilih;
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.os.Looper;
 
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.app.ActionBar;
 import android.view.View;
-
-import java.time.Duration;
 
 import org.junit.Test;
 
@@ -62,14 +55,9 @@ public class TugasBesarKonsultasiActivityTest extends UjiAplikasi {
                 "3301001 Eko Wibowo | Kerangka model bangkitan perjalanan | 2026-03-11 13:00:00 | [ikon]");
     }
 
-    /**
-     * Picks a year, taps the first row and waits for the consultation screen to load its list. A
-     * second's pause first, as a person makes, so two taps never read as a double tap.
-     */
+    /** Opens the item's consultations and waits for their list to load. */
     private static TugasBesarKonsultasiActivity konsultasi(NavActivity nav, int tahun) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        ketuk(pilih(nav, tahun), 0);
-        TugasBesarKonsultasiActivity a = tungguLalu(nav, TugasBesarKonsultasiActivity.class);
+        TugasBesarKonsultasiActivity a = bukaKonsultasi(nav, tahun).get();
         tunggu(() -> !((SwipeRefreshLayout) a.findViewById(R.id.swipeKonsultasi)).isRefreshing());
         return a;
     }

@@ -8,13 +8,18 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.support.design.widget.NavigationView;
+import android.support.v4.app.Fragment;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.Spinner;
 
 import com.belnolia.msipil.data.DBDataSource;
 
+import java.time.Duration;
 import java.util.concurrent.Callable;
 
 import kampus.KampusServer;
@@ -25,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 /**
  * Shared set-up of the app's tests: a fresh campus server stand-in per test, reached through the
@@ -104,6 +110,38 @@ public abstract class UjiAplikasi {
         long t = SystemClock.uptimeMillis();
         rv.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
         rv.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+    }
+
+    /** Signs in, picks the drawer item and waits until TugasBesarFragment has loaded its list. */
+    protected static NavActivity buka(String nim, String sandi, boolean dosen, int menu) {
+        final NavActivity nav = masuk(nim, sandi, dosen);
+        ((NavigationView) nav.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(menu, 0);
+        tunggu(new Callable<Boolean>() {
+            public Boolean call() {
+                Fragment f = nav.getSupportFragmentManager().findFragmentById(R.id.content_main);
+                return f instanceof TugasBesarFragment && f.getView() != null
+                        && !((SwipeRefreshLayout) f.getView().findViewById(R.id.swipeTugasBesar)).isRefreshing();
+            }
+        });
+        return nav;
+    }
+
+    /** Picks a spinner item of TugasBesarFragment, as a person would, and returns its list. */
+    protected static RecyclerView pilih(NavActivity nav, int posisi) {
+        ((Spinner) nav.findViewById(R.id.spTahun)).setSelection(posisi);
+        shadowOf(Looper.getMainLooper()).idle();
+        return nav.findViewById(R.id.rv_main);
+    }
+
+    /**
+     * Picks a year, taps its first item and starts the consultation list the fragment asked for. A
+     * second's pause first, as a person makes, so two taps never read as a double tap.
+     */
+    protected static ActivityController<TugasBesarKonsultasiActivity> bukaKonsultasi(NavActivity nav, int posisi) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        ketuk(pilih(nav, posisi), 0);
+        return Robolectric.buildActivity(TugasBesarKonsultasiActivity.class,
+                shadowOf(nav).getNextStartedActivity()).setup();
     }
 
     protected static DBDataSource data() {
