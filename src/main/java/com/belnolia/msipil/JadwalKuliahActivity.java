@@ -2,6 +2,7 @@ package com.belnolia.msipil;
 
 import android.os.Bundle;
 import android.support.design.widget.TabLayout;
+import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.app.AppCompatActivity;
 
@@ -85,6 +86,8 @@ public class JadwalKuliahActivity extends AppCompatActivity {
 
                                 }
                                 dataSource.close();
+                                for (Fragment f : getSupportFragmentManager().getFragments())
+                                    if (f instanceof JadwalKuliahFragment && f.isResumed()) ((JadwalKuliahFragment) f).tampilJadwal();
 
                             }else{
                                 Fungsi.tampilMsg(getString(R.string.gagal), getString(R.string.jadwal_kuliah_tidak_ketemu), JadwalKuliahActivity.this);

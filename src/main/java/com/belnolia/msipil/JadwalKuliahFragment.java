@@ -54,6 +54,11 @@ public class JadwalKuliahFragment extends Fragment {
     @Override
     public void onResume() {
         super.onResume();
+        tampilJadwal();
+    }
+
+    /** Lists this day's classes from pn_jadwal; JadwalKuliahActivity calls it again once the answer is stored. */
+    public void tampilJadwal() {
         String hari = HARI[getArguments().getInt(ARG_PAGE) - 1];
         DBDataSource dataSource = new DBDataSource(getContext());
         dataSource.open();

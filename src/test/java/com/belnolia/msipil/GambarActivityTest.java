@@ -1,5 +1,6 @@
 package com.belnolia.msipil;
 
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.support.v7.widget.RecyclerView;
@@ -25,6 +26,7 @@ public class GambarActivityTest extends UjiAplikasi {
         foto.performClick();
         GambarActivity gambar = ikuti(detail, GambarActivity.class);
         assertTrue((gambar.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_FULLSCREEN) != 0);
+        assertNull(gambar.getSupportActionBar());
         PhotoView photo = gambar.findViewById(R.id.photo_view);
         tunggu(() -> photo.getDrawable() != null);
     }

@@ -5,9 +5,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.support.design.widget.NavigationView;
 import android.support.v4.app.Fragment;
-import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.webkit.WebView;
@@ -61,7 +61,10 @@ public class JadwalKuliahTest extends UjiAplikasi {
         assertEquals(0, rv.getAdapter().getItemCount());
     }
 
-    /** Weekly schedule: smtr 1 classes fill pn_jadwal once per load, and a later day page lists its classes. */
+    /**
+     * Weekly schedule: the Senin page, built while the server holds its answer, lists the smtr 1
+     * classes once they are stored; a reload keeps pn_jadwal free of duplicates.
+     */
     @Test
     public void jadwalMingguanTanpaDuplikat() {
         final int[] selesai = {0};
@@ -70,22 +73,24 @@ public class JadwalKuliahTest extends UjiAplikasi {
         });
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), JadwalKuliahActivity.class);
         ActivityController<JadwalKuliahActivity> c = Robolectric.buildActivity(JadwalKuliahActivity.class, intent);
-        c.setup();
+        Fragment senin;
+        synchronized (server) {
+            c.setup();
+            shadowOf(Looper.getMainLooper()).idle();
+            senin = c.get().getSupportFragmentManager()
+                    .findFragmentByTag("android:switcher:" + R.id.vpJadwalKuliah + ":0");
+        }
         tunggu(() -> selesai[0] == 1);
+        RecyclerView rv = senin.getView().findViewById(R.id.rvJadwalKuliah);
+        assertEquals(1, rv.getAdapter().getItemCount());
+        assertEquals(View.GONE, senin.getView().findViewById(R.id.tvJadwalKosong).getVisibility());
+        assertEquals("Statika", teksBaris(rv, R.id.tvMataKuliah));
+
         c.pause().resume();
         tunggu(() -> selesai[0] == 2);
         DBDataSource db = data();
         assertEquals(4, db.getAllJadwalKuliahList().size());
         db.close();
-
-        ViewPager vp = c.get().findViewById(R.id.vpJadwalKuliah);
-        vp.setCurrentItem(3);
-        Fragment kamis = c.get().getSupportFragmentManager()
-                .findFragmentByTag("android:switcher:" + R.id.vpJadwalKuliah + ":3");
-        RecyclerView rv = kamis.getView().findViewById(R.id.rvJadwalKuliah);
-        assertEquals(1, rv.getAdapter().getItemCount());
-        assertEquals("Analisis Struktur Lanjut", teksBaris(rv, R.id.tvMataKuliah));
-        assertEquals("Dr. Ir. Hendra Gunawan, M.T.", teksBaris(rv, R.id.tvNamaDosenKuliah));
     }
 
     private static Fragment jadwalDariLaci(NavActivity nav) {
