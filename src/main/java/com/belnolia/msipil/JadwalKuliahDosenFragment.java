@@ -370,6 +370,7 @@ public class JadwalKuliahDosenFragment extends Fragment{
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        dataSource.close();
                         hideDialog();
                         Fungsi.tampilMsg(getString(R.string.gagal), getString(R.string.kesalahan_ambil_data), mCtx);
                         setTampilan("gagal");

@@ -459,7 +459,7 @@ public class KonsultasiProfilActivity extends AppCompatActivity {
 
 
         }
-        else
+        else if (idKonsultasi != 0)
             bacaTugasBesar();
     }
 
@@ -603,14 +603,15 @@ public class KonsultasiProfilActivity extends AppCompatActivity {
                             }
 
                         }
-                        dataSource.close();
                     }
                     else {
                         pbGambar.setVisibility(View.GONE);
                     }
+                    dataSource.close();
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    dataSource.close();
                     Toast.makeText(mCtx,
                             R.string.kesalahan_gambar, Toast.LENGTH_SHORT)
                             .show();

@@ -455,10 +455,11 @@ public class KonsultasiUploadActivity extends AppCompatActivity {
 
                             tampilkanGambar();
                         }
-                        dataSource.close();
                     }
+                    dataSource.close();
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    dataSource.close();
                     Toast.makeText(mCtx, R.string.kesalahan_gambar, Toast.LENGTH_SHORT).show();
                 }
             }
@@ -903,7 +904,9 @@ public class KonsultasiUploadActivity extends AppCompatActivity {
                     while ((RC2 = bufferedReaderObject.readLine()) != null) {
                         stringBuilder.append(RC2);
                     }
+                    bufferedReaderObject.close();
                 }
+                httpURLConnectionObject.disconnect();
 
             } catch (Exception e) {
                 e.printStackTrace();

@@ -165,8 +165,8 @@ public class TugasBesarFragment extends Fragment {
 
         //get data from Fungsi
 
-        strataApa = Fungsi.getDefaults("strata_apa", getActivity());
-        prosesApa = Fungsi.getDefaults("asistensi_apa", getActivity());
+        strataApa = Fungsi.getDefaults("strata_menu", getActivity());
+        prosesApa = Fungsi.getDefaults("asistensi_menu", getActivity());
 
 
         if(prosesApa.equals(getString(R.string.tugasbesar))){
@@ -508,6 +508,7 @@ public class TugasBesarFragment extends Fragment {
                         } catch (JSONException e) {
                             e.printStackTrace();
 
+                            dataSource.close();
                             hideDialog();
                             tampilMsg(getString(R.string.gagal), getString(R.string.kesalahan_ambil_data));
                         }

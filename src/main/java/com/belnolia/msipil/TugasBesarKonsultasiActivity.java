@@ -102,8 +102,8 @@ public class TugasBesarKonsultasiActivity extends AppCompatActivity {
 
         tvKosong = (TextView) findViewById(R.id.tvKonsultasiKosong);
         swipeKonsultasi = (SwipeRefreshLayout) findViewById(R.id.swipeKonsultasi);
-        prosesApa = Fungsi.getDefaults("asistensi_apa", this);
-        strataApa = Fungsi.getDefaults("strata_apa", this);
+        prosesApa = Fungsi.getDefaults("asistensi_menu", this);
+        strataApa = Fungsi.getDefaults("strata_menu", this);
 
 
         if (dataIntent.hasExtra("nim")) {
@@ -295,6 +295,8 @@ public class TugasBesarKonsultasiActivity extends AppCompatActivity {
         super.onResume();
         strataApa = Fungsi.getDefaults("strata_menu",getApplicationContext());
         prosesApa = Fungsi.getDefaults("asistensi_menu", getApplicationContext());
+        Fungsi.setDefaults("asistensi_apa", prosesApa, getApplicationContext());
+        Fungsi.setDefaults("strata_apa", strataApa, getApplicationContext());
 
         if (prosesApa.equals(getString(R.string.tugasbesar))) {
             if (tugasbesarList.size() > 0) {
@@ -506,6 +508,7 @@ public class TugasBesarKonsultasiActivity extends AppCompatActivity {
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            dataSource.close();
                             hideDialog();
                             tampilMsg(getString(R.string.gagal), getString(R.string.kesalahan_ambil_data));
                         }

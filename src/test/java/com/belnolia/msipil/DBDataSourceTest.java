@@ -1,6 +1,7 @@
 package com.belnolia.msipil;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 
 import android.database.DatabaseUtils;
 import android.database.sqlite.SQLiteDatabase;
@@ -53,6 +54,15 @@ public class DBDataSourceTest extends UjiAplikasi {
         assertEquals("2 2 ta2.jpg Baik",
                 ta.getId() + " " + ta.getIdserver() + " " + ta.getGambar() + " " + ta.getIsidosen());
         assertEquals(2, db.getAllTugasAkhirKonsultasiList().size());
+        db.close();
+    }
+
+    /** A lookup by a local id that is gone gives a blank object, not a crash. */
+    @Test
+    public void idYangTidakAdaMemberiObjekKosong() {
+        DBDataSource db = data();
+        assertEquals(0, db.getTugasBesar(99).getId());
+        assertNull(db.getMahasiswa(99).getNim());
         db.close();
     }
 

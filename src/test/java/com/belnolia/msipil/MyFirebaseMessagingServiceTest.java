@@ -14,14 +14,18 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.preference.PreferenceManager;
+import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
+import com.android.volley.RequestQueue;
+import com.belnolia.msipil.data.MyVolley;
 import com.belnolia.msipil.fbase.MyFirebaseMessagingService;
 import com.google.firebase.messaging.FirebaseMessaging;
 import com.google.firebase.messaging.RemoteMessage;
 
 import java.util.Collections;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -77,6 +81,36 @@ public class MyFirebaseMessagingServiceTest extends UjiAplikasi {
                 Robolectric.buildActivity(KonsultasiProfilActivity.class, intent).setup().get();
         final TextView isi = profil.findViewById(R.id.tvIsiDetail);
         tunggu(() -> isi.getText().toString().equals("Denah dan rencana balok lantai 1"));
+    }
+
+    /** Job 17: a consultation without a photo, opened from its message, is read from the server once. */
+    @Test
+    public void konsultasiTanpaFotoDibacaSekali() throws Exception {
+        masuk("1501002", "budi123", false);
+        Intent intent = shadowOf(kirim("Struktur", "tugasbesarsaran_baru", "2", "null").get(0).contentIntent)
+                .getSavedIntent();
+        AtomicInteger permintaan = new AtomicInteger();
+        MyVolley.getInstance().getRequestQueue().addRequestEventListener((r, e) -> {
+            if (e == RequestQueue.RequestEvent.REQUEST_QUEUED) permintaan.incrementAndGet();
+        });
+        KonsultasiProfilActivity profil =
+                Robolectric.buildActivity(KonsultasiProfilActivity.class, intent).setup().get();
+        final TextView isi = profil.findViewById(R.id.tvIsiDetail);
+        tunggu(() -> isi.getText().toString().equals("Perhitungan penulangan pelat lantai"));
+        assertEquals(1, permintaan.get());
+    }
+
+    /** A message of another kind leaves the open kerja praktek list and its details on kerja praktek. */
+    @Test
+    public void pesanJenisLainTidakMengubahDaftarYangDibuka() throws Exception {
+        NavActivity nav = buka("1501001", "andi123", false, R.id.nav_kerja_praktek);
+        kirim("Struktur", "tugasbesarsaran_baru", "1", "null");
+        TugasBesarKonsultasiActivity daftar = bukaKonsultasi(nav, 1).get();
+        assertEquals("Kerja Praktek Konsultasi", daftar.getSupportActionBar().getTitle().toString());
+        ketuk((RecyclerView) daftar.findViewById(R.id.rv_tugasBesarKonsultasi), 0);
+        KonsultasiProfilActivity detail = ikuti(daftar, KonsultasiProfilActivity.class);
+        assertEquals("Laporan minggu kedua: pengecoran pier",
+                ((TextView) detail.findViewById(R.id.tvIsiDetail)).getText().toString());
     }
 
     /** A message for a topic other than the stored one posts nothing and unsubscribes that topic. */

@@ -277,10 +277,10 @@ public class DBDataSource {
 			  Mahasiswa Mahasiswa = new Mahasiswa();
 			    Cursor cursor = database.query("pn_mahasiswa",
 			     KolomMahasiswa, "id =" + id, null, null, null, null);
-			    cursor.moveToFirst();
-			    Mahasiswa mahasiswa = cursorToMahasiswa(cursor);
+			    if (cursor.moveToFirst())
+			    	Mahasiswa = cursorToMahasiswa(cursor);
 			    cursor.close();
-			    return mahasiswa;
+			    return Mahasiswa;
 		  }
 		  
 		  /**
@@ -1190,8 +1190,8 @@ public class DBDataSource {
 			  TugasBesar TugasBesar = new TugasBesar();
 			    Cursor cursor = database.query("pn_tugasbesar",
 			 		KolomTugasBesar, "id=" + id, null, null, null, null);
-			    cursor.moveToFirst();
-			    TugasBesar = cursorToTugasBesar(cursor);
+			    if (cursor.moveToFirst())
+			    	TugasBesar = cursorToTugasBesar(cursor);
 			    // Make sure to close the cursor
 			    cursor.close();
 			    return TugasBesar;
@@ -1564,7 +1564,7 @@ public class DBDataSource {
 		  private JadwalKuliah cursorToJadwalKuliah(Cursor cursor) {
 			  JadwalKuliah jadwalKuliah = new JadwalKuliah();
 			  jadwalKuliah.setId(cursor.getLong(0));
-			  jadwalKuliah.setStatus(cursor.getString(1));
+			  jadwalKuliah.setStrata(cursor.getString(1));
 			  jadwalKuliah.setHari(cursor.getString(2));
 			  jadwalKuliah.setJam1(cursor.getString(3));
 			  jadwalKuliah.setJam2(cursor.getString(4));

@@ -139,6 +139,8 @@ public class MyNotificationManager {
             connection.connect();
             InputStream inputStream = connection.getInputStream();
             Bitmap bitmap = BitmapFactory.decodeStream(inputStream);
+            inputStream.close();
+            connection.disconnect();
             return bitmap;
 
         }catch (IOException e){
