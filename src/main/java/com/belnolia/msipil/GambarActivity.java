@@ -24,7 +24,7 @@ public class GambarActivity extends AppCompatActivity {
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.activity_gambar);
 
-        final PhotoView photoView = (PhotoView) findViewById(R.id.photo_view);
+        final PhotoView photoView = findViewById(R.id.photo_view);
 
         supportPostponeEnterTransition();
 

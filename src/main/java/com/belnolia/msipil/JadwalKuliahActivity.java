@@ -37,9 +37,9 @@ public class JadwalKuliahActivity extends AppCompatActivity {
         setContentView(R.layout.activity_jadwal_kuliah);
 
         dataSource = new DBDataSource(this);
-        ViewPager viewPager = (ViewPager)findViewById(R.id.vpJadwalKuliah);
+        ViewPager viewPager = findViewById(R.id.vpJadwalKuliah);
         viewPager.setAdapter(new JadwalKuliahPagerAdapter(getSupportFragmentManager(), JadwalKuliahActivity.this));
-        TabLayout tabLayout = (TabLayout)findViewById(R.id.tabJadwalKuliah);
+        TabLayout tabLayout = findViewById(R.id.tabJadwalKuliah);
         tabLayout.setupWithViewPager(viewPager);
     }
 

@@ -81,18 +81,18 @@ public class JadwalKuliahDosenFragment extends Fragment{
             }
             dataSource.close();
 
-            toogle1 = (ToggleButton) v.findViewById(R.id.tb1);
-            toogle2 = (ToggleButton) v.findViewById(R.id.tb2);
-            toogle3 = (ToggleButton) v.findViewById(R.id.tb3);
-            toogle4 = (ToggleButton) v.findViewById(R.id.tb4);
-            toogle5 = (ToggleButton) v.findViewById(R.id.tb5);
-            toogle6 = (ToggleButton) v.findViewById(R.id.tb6);
-            toogle7 = (ToggleButton) v.findViewById(R.id.tb7);
+            toogle1 = v.findViewById(R.id.tb1);
+            toogle2 = v.findViewById(R.id.tb2);
+            toogle3 = v.findViewById(R.id.tb3);
+            toogle4 = v.findViewById(R.id.tb4);
+            toogle5 = v.findViewById(R.id.tb5);
+            toogle6 = v.findViewById(R.id.tb6);
+            toogle7 = v.findViewById(R.id.tb7);
             toggles = new ToggleButton[]{toogle1, toogle2, toogle3, toogle4, toogle5, toogle6, toogle7};
 
-            recyclerView = (RecyclerView)v.findViewById(R.id.rv_jadwalkuliah2);
-            tvGakAdaJadwal = (TextView)v.findViewById(R.id.tvGakAdaJadwal);
-            btnCobaLagi = (Button)v.findViewById(R.id.btnCobaLagiJadwal);
+            recyclerView = v.findViewById(R.id.rv_jadwalkuliah2);
+            tvGakAdaJadwal = v.findViewById(R.id.tvGakAdaJadwal);
+            btnCobaLagi = v.findViewById(R.id.btnCobaLagiJadwal);
             LinearLayoutManager linearLayoutManager = new LinearLayoutManager(mCtx);
             recyclerView.setLayoutManager(linearLayoutManager);
             recyclerView.setHasFixedSize(true);

@@ -43,8 +43,8 @@ public class JadwalKuliahFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container,
                              @Nullable Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.fragment_jadwal_kuliah, container, false);
-        tvKosong = (TextView) v.findViewById(R.id.tvJadwalKosong);
-        RecyclerView recyclerView = (RecyclerView) v.findViewById(R.id.rvJadwalKuliah);
+        tvKosong = v.findViewById(R.id.tvJadwalKosong);
+        RecyclerView recyclerView = v.findViewById(R.id.rvJadwalKuliah);
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         jAdapter = new JadwalKuliahAdapter(jadwalKuliahList);
         recyclerView.setAdapter(jAdapter);

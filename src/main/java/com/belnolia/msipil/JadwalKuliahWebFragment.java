@@ -21,7 +21,7 @@ public class JadwalKuliahWebFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container,
                              @Nullable Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.fragment_jadwal_kuliah_web, container, false);
-        WebView wvJadwal = (WebView) v.findViewById(R.id.wvJadwal);
+        WebView wvJadwal = v.findViewById(R.id.wvJadwal);
         wvJadwal.setWebViewClient(new WebViewClient());
         wvJadwal.loadUrl(AppVar.URL_WEB_JADWAL_MAHASISWA);
         return v;

@@ -97,12 +97,12 @@ public class KonsultasiProfilActivity extends AppCompatActivity {
             finish();
         }
 
-        tvDetail = (TextView) findViewById(R.id.tvIsiDetail);
-        tvDatetime = (TextView) findViewById(R.id.tvIsiDatetime);
-        tvSaran = (TextView) findViewById(R.id.tvIsiSaran);
-        imgGambar = (ImageView) findViewById(R.id.imgGambar);
-        pbGambar = (ProgressBar) findViewById(R.id.pbKonsultasiProfil);
-        btnLoadGambar = (Button) findViewById(R.id.btnKonsultasiGambarUlang);
+        tvDetail = findViewById(R.id.tvIsiDetail);
+        tvDatetime = findViewById(R.id.tvIsiDatetime);
+        tvSaran = findViewById(R.id.tvIsiSaran);
+        imgGambar = findViewById(R.id.imgGambar);
+        pbGambar = findViewById(R.id.pbKonsultasiProfil);
+        btnLoadGambar = findViewById(R.id.btnKonsultasiGambarUlang);
 
         pDialog = new ProgressDialog(mCtx);
         pDialog.setCancelable(false);

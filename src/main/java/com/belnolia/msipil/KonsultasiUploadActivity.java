@@ -146,11 +146,11 @@ public class KonsultasiUploadActivity extends AppCompatActivity {
         pDialog = new ProgressDialog(mCtx);
         pDialog.setCancelable(false);
 
-        ImageViewHolder= (ImageView) findViewById(R.id.imgKamera);
+        ImageViewHolder= findViewById(R.id.imgKamera);
 
-        etIsi = (EditText) findViewById(R.id.etIsi);
-        tvIsi = (TextView) findViewById(R.id.tvIsiKonsultasiUpload);
-        tvSaran = (TextView) findViewById(R.id.tvSaranKonsultasiTugasBesar);
+        etIsi = findViewById(R.id.etIsi);
+        tvIsi = findViewById(R.id.tvIsiKonsultasiUpload);
+        tvSaran = findViewById(R.id.tvSaranKonsultasiTugasBesar);
 
         dataIntent = getIntent();
         if (dataIntent.hasExtra("id")){
@@ -210,11 +210,11 @@ public class KonsultasiUploadActivity extends AppCompatActivity {
         }
 
         dialogSaran = new AlertDialog.Builder(mCtx).create();
-        fab_Kamera = (FloatingActionButton) findViewById(R.id.fab_Kamera);
-        fab_Upload = (FloatingActionButton) findViewById(R.id.fab_Upload);
-        layout2 = (ConstraintLayout) findViewById(R.id.lyRela2);
+        fab_Kamera = findViewById(R.id.fab_Kamera);
+        fab_Upload = findViewById(R.id.fab_Upload);
+        layout2 = findViewById(R.id.lyRela2);
 
-        final ImageButton btnEditSaran = (ImageButton) findViewById(R.id.btnEditSaran);
+        final ImageButton btnEditSaran = findViewById(R.id.btnEditSaran);
 
         fab_Kamera.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -344,7 +344,7 @@ public class KonsultasiUploadActivity extends AppCompatActivity {
         AlertDialog.Builder builder = new AlertDialog.Builder(mCtx);
         LayoutInflater inflater = getLayoutInflater();
         final View dv = inflater.inflate(R.layout.dialog_edit_saran, null);
-        final EditText etSaran = (EditText) dv.findViewById(R.id.etSaranDialog);
+        final EditText etSaran = dv.findViewById(R.id.etSaranDialog);
         etSaran.setText(saranLama);
         builder.setView(dv);
         builder.setPositiveButton("SIMPAN", new DialogInterface.OnClickListener() {
@@ -375,7 +375,7 @@ public class KonsultasiUploadActivity extends AppCompatActivity {
         dialogSaran.setOnShowListener(new DialogInterface.OnShowListener() {
             @Override
             public void onShow(final DialogInterface dialog) {
-                Button button = ((AlertDialog) dialogSaran).getButton(AlertDialog.BUTTON_NEUTRAL);
+                Button button = dialogSaran.getButton(AlertDialog.BUTTON_NEUTRAL);
                 button.setOnClickListener(new View.OnClickListener()
                 {
                     @Override

@@ -59,16 +59,16 @@ public class LoginActivity extends AppCompatActivity {
             Toast.makeText(this, R.string.terjadi_kesalahan, Toast.LENGTH_SHORT).show();
         }
 
-        etNim = (AutoCompleteTextView) findViewById(R.id.etNim);
-        etPassword = (EditText) findViewById(R.id.etPassword);
-        rbDosen = (RadioButton) findViewById(R.id.rbDosen);
+        etNim = findViewById(R.id.etNim);
+        etPassword = findViewById(R.id.etPassword);
+        rbDosen = findViewById(R.id.rbDosen);
 
         dataSource.open();
         etNim.setAdapter(new ArrayAdapter<String>(this, android.R.layout.simple_dropdown_item_1line,
                 dataSource.getDaftarLogin()));
         dataSource.close();
 
-        Button btnMasuk = (Button) findViewById(R.id.btnMasuk);
+        Button btnMasuk = findViewById(R.id.btnMasuk);
         btnMasuk.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -18,7 +18,7 @@ public class Main2Fragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container,
                              @Nullable Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.fragment_main2, container, false);
-        TextView tvNim = (TextView) v.findViewById(R.id.tvBerandaNim);
+        TextView tvNim = v.findViewById(R.id.tvBerandaNim);
         if (getArguments() != null)
             tvNim.setText(getArguments().getString("nim", ""));
         return v;

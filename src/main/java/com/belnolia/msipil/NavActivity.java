@@ -40,7 +40,7 @@ public class NavActivity extends AppCompatActivity implements NavigationView.OnN
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_nav);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
 
         dataIntent = getIntent();
@@ -72,13 +72,13 @@ public class NavActivity extends AppCompatActivity implements NavigationView.OnN
         dataSource.close();
         menuTA= Fungsi.menuTugasAkhir(strata,getApplicationContext());
 
-        DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+        DrawerLayout drawer = findViewById(R.id.drawer_layout);
         ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(
                 this, drawer, toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
         drawer.addDrawerListener(toggle);
         toggle.syncState();
 
-        navigationView= (NavigationView) findViewById(R.id.nav_view);
+        navigationView= findViewById(R.id.nav_view);
         Menu menu = navigationView.getMenu();
         MenuItem tugasBesar = menu.findItem(R.id.nav_tugas_besar);
         MenuItem kerjaPraktek = menu.findItem(R.id.nav_kerja_praktek);
@@ -115,9 +115,9 @@ public class NavActivity extends AppCompatActivity implements NavigationView.OnN
         navigationView.setNavigationItemSelectedListener(this);
 
         View header = navigationView.getHeaderView(0);
-        tvHead1 = (TextView) header.findViewById(R.id.tvHead1);
-        tvHead2 = (TextView) header.findViewById(R.id.tvHead2);
-        tvHeadStatus = (TextView) header.findViewById(R.id.tvHeadStatus);
+        tvHead1 = header.findViewById(R.id.tvHead1);
+        tvHead2 = header.findViewById(R.id.tvHead2);
+        tvHeadStatus = header.findViewById(R.id.tvHeadStatus);
 
         tvHead1.setText(nim);
         tvHead2.setText(nama);
@@ -133,7 +133,7 @@ public class NavActivity extends AppCompatActivity implements NavigationView.OnN
     private boolean doubleBackToExitPressedOnce=false;
     @Override
     public void onBackPressed() {
-        DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+        DrawerLayout drawer = findViewById(R.id.drawer_layout);
         if (drawer.isDrawerOpen(GravityCompat.START))
             drawer.closeDrawer(GravityCompat.START);
         else{
@@ -210,7 +210,7 @@ public class NavActivity extends AppCompatActivity implements NavigationView.OnN
             startActivity(new Intent(this,LoginActivity.class));
             finish();
         }
-        DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+        DrawerLayout drawer = findViewById(R.id.drawer_layout);
         drawer.closeDrawer(GravityCompat.START);
         return true;
     }

@@ -80,7 +80,7 @@ public class TugasBesarKonsultasiActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_tugas_besar_konsultasi);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         ActionBar ab = getSupportActionBar();
         if (ab != null) {
@@ -100,8 +100,8 @@ public class TugasBesarKonsultasiActivity extends AppCompatActivity {
         }
         dataSource.close();
 
-        tvKosong = (TextView) findViewById(R.id.tvKonsultasiKosong);
-        swipeKonsultasi = (SwipeRefreshLayout) findViewById(R.id.swipeKonsultasi);
+        tvKosong = findViewById(R.id.tvKonsultasiKosong);
+        swipeKonsultasi = findViewById(R.id.swipeKonsultasi);
         prosesApa = Fungsi.getDefaults("asistensi_menu", this);
         strataApa = Fungsi.getDefaults("strata_menu", this);
 
@@ -162,7 +162,7 @@ public class TugasBesarKonsultasiActivity extends AppCompatActivity {
         pDialog = new ProgressDialog(mCtx);
         pDialog.setCancelable(false);
 
-        recyclerView = (RecyclerView) findViewById(R.id.rv_tugasBesarKonsultasi);
+        recyclerView = findViewById(R.id.rv_tugasBesarKonsultasi);
         final LinearLayoutManager llm = new LinearLayoutManager(mCtx);
         recyclerView.setLayoutManager(llm);
         recyclerView.setItemAnimator(new DefaultItemAnimator());
@@ -231,7 +231,7 @@ public class TugasBesarKonsultasiActivity extends AppCompatActivity {
         });
 
         //Tombol FAB
-        FloatingActionButton btnUpload = (FloatingActionButton) findViewById(R.id.fab_tugasBesarKonsultasi);
+        FloatingActionButton btnUpload = findViewById(R.id.fab_tugasBesarKonsultasi);
         if (statusLogin.equals("mahasiswa")) {
             if (dataStatus.equals("lulus")) {
                 btnUpload.setVisibility(View.GONE);

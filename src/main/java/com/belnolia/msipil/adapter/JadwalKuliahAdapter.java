@@ -24,8 +24,8 @@ public class JadwalKuliahAdapter
 
         public MyViewHolder(View view) {
             super(view);
-            matakuliah = (TextView) view.findViewById(R.id.tvMataKuliah);
-            namadosen = (TextView) view.findViewById(R.id.tvNamaDosenKuliah);
+            matakuliah = view.findViewById(R.id.tvMataKuliah);
+            namadosen = view.findViewById(R.id.tvNamaDosenKuliah);
         }
     }
 

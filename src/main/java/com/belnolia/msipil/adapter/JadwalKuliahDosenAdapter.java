@@ -24,12 +24,12 @@ public class JadwalKuliahDosenAdapter
 
         public MyViewHolder(View view) {
             super(view);
-            jam1 = (TextView) view.findViewById(R.id.tvJadwalJam1);
-            jam2 = (TextView) view.findViewById(R.id.tvJadwalJam2);
-            ruang = (TextView) view.findViewById(R.id.tvJadwalRuang);
-            kodeMapel = (TextView) view.findViewById(R.id.tvJadwalKodeMapel);
-            namaMapel = (TextView) view.findViewById(R.id.tvJadwalNamaMapel);
-            kelas = (TextView) view.findViewById(R.id.tvJadwalKelas);
+            jam1 = view.findViewById(R.id.tvJadwalJam1);
+            jam2 = view.findViewById(R.id.tvJadwalJam2);
+            ruang = view.findViewById(R.id.tvJadwalRuang);
+            kodeMapel = view.findViewById(R.id.tvJadwalKodeMapel);
+            namaMapel = view.findViewById(R.id.tvJadwalNamaMapel);
+            kelas = view.findViewById(R.id.tvJadwalKelas);
         }
     }
 

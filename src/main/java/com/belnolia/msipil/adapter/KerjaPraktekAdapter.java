@@ -24,9 +24,9 @@ public class KerjaPraktekAdapter
 
         public MyViewHolder(View view) {
             super(view);
-            title = (TextView) view.findViewById(R.id.tvTitle);
-            genre = (TextView) view.findViewById(R.id.tvGenre);
-            year = (TextView) view.findViewById(R.id.tvYear);
+            title = view.findViewById(R.id.tvTitle);
+            genre = view.findViewById(R.id.tvGenre);
+            year = view.findViewById(R.id.tvYear);
         }
     }
 

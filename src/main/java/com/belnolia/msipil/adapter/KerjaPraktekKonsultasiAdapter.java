@@ -26,10 +26,10 @@ public class    KerjaPraktekKonsultasiAdapter
 
         public MyViewHolder(View view) {
             super(view);
-            detail = (TextView) view.findViewById(R.id.tvTitleKonsultasi);
-            datetime = (TextView) view.findViewById(R.id.tvSubtitleKonsultasi);
-            saran = (TextView) view.findViewById(R.id.tvKananKonsultasi);
-            imageView1 = (ImageView) view.findViewById(R.id.imgSaranKonsultasi);
+            detail = view.findViewById(R.id.tvTitleKonsultasi);
+            datetime = view.findViewById(R.id.tvSubtitleKonsultasi);
+            saran = view.findViewById(R.id.tvKananKonsultasi);
+            imageView1 = view.findViewById(R.id.imgSaranKonsultasi);
         }
     }
 

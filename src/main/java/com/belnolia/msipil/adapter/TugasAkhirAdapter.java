@@ -24,9 +24,9 @@ public class TugasAkhirAdapter
 
         public MyViewHolder(View view) {
             super(view);
-            judul1 = (TextView) view.findViewById(R.id.tvTitle);
-            judul2 = (TextView) view.findViewById(R.id.tvGenre);
-            semester = (TextView) view.findViewById(R.id.tvYear);
+            judul1 = view.findViewById(R.id.tvTitle);
+            judul2 = view.findViewById(R.id.tvGenre);
+            semester = view.findViewById(R.id.tvYear);
         }
     }
 

@@ -24,15 +24,15 @@ public class TugasAkhirDosenAdapter
 
         public MyViewHolder(View view) {
             super(view);
-            kelompok = (TextView) view.findViewById(R.id.tvKelompokTugas);
-            makul = (TextView) view.findViewById(R.id.tvMataKuliahTugas);
-            nama1 = (TextView) view.findViewById(R.id.tvTugasNama1);
-            nama2 = (TextView) view.findViewById(R.id.tvTugasNama2);
+            kelompok = view.findViewById(R.id.tvKelompokTugas);
+            makul = view.findViewById(R.id.tvMataKuliahTugas);
+            nama1 = view.findViewById(R.id.tvTugasNama1);
+            nama2 = view.findViewById(R.id.tvTugasNama2);
             // Hidden once when the holder is built and never shown again, so every recycled row
             // keeps it gone.
             nama2.setVisibility(View.GONE);
-            total = (TextView) view.findViewById(R.id.tvTugasKonsultasiTotal);
-            terjawab = (TextView) view.findViewById(R.id.tvTugasSaranUdah);
+            total = view.findViewById(R.id.tvTugasKonsultasiTotal);
+            terjawab = view.findViewById(R.id.tvTugasSaranUdah);
         }
     }
 

@@ -20,9 +20,9 @@ public class TugasBesarAdapter extends RecyclerView.Adapter<TugasBesarAdapter.My
 
         public MyViewHolder(View view) {
             super(view);
-            title = (TextView) view.findViewById(R.id.tvTitle);
-            genre = (TextView) view.findViewById(R.id.tvGenre);
-            year = (TextView) view.findViewById(R.id.tvYear);
+            title = view.findViewById(R.id.tvTitle);
+            genre = view.findViewById(R.id.tvGenre);
+            year = view.findViewById(R.id.tvYear);
         }
     }
 

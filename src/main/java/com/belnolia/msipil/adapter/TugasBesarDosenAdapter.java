@@ -20,12 +20,12 @@ public class TugasBesarDosenAdapter extends RecyclerView.Adapter<TugasBesarDosen
 
         public MyViewHolder(View view) {
             super(view);
-            kelompok = (TextView) view.findViewById(R.id.tvKelompokTugas);
-            makul = (TextView) view.findViewById(R.id.tvMataKuliahTugas);
-            nama1 = (TextView) view.findViewById(R.id.tvTugasNama1);
-            nama2 = (TextView) view.findViewById(R.id.tvTugasNama2);
-            total = (TextView) view.findViewById(R.id.tvTugasKonsultasiTotal);
-            terjawab = (TextView) view.findViewById(R.id.tvTugasSaranUdah);
+            kelompok = view.findViewById(R.id.tvKelompokTugas);
+            makul = view.findViewById(R.id.tvMataKuliahTugas);
+            nama1 = view.findViewById(R.id.tvTugasNama1);
+            nama2 = view.findViewById(R.id.tvTugasNama2);
+            total = view.findViewById(R.id.tvTugasKonsultasiTotal);
+            terjawab = view.findViewById(R.id.tvTugasSaranUdah);
         }
     }
 

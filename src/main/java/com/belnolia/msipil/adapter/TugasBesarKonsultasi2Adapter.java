@@ -22,10 +22,10 @@ public class TugasBesarKonsultasi2Adapter extends RecyclerView.Adapter<TugasBesa
 
         public MyViewHolder(View view) {
             super(view);
-            nim = (TextView) view.findViewById(R.id.tvKonsultasi2Mahasiswa);
-            isi = (TextView) view.findViewById(R.id.tvKonsultasi2Judul);
-            tgl = (TextView) view.findViewById(R.id.tvKonsultasi2Tgl);
-            saran = (TextView) view.findViewById(R.id.tvKonsultasi2Saran);
+            nim = view.findViewById(R.id.tvKonsultasi2Mahasiswa);
+            isi = view.findViewById(R.id.tvKonsultasi2Judul);
+            tgl = view.findViewById(R.id.tvKonsultasi2Tgl);
+            saran = view.findViewById(R.id.tvKonsultasi2Saran);
             imageView1 = view.findViewById(R.id.imgKonsultasi2Saran);
         }
     }

@@ -22,9 +22,9 @@ public class TugasBesarKonsultasiAdapter extends RecyclerView.Adapter<TugasBesar
 
         public MyViewHolder(View view) {
             super(view);
-            detail = (TextView) view.findViewById(R.id.tvTitleKonsultasi);
-            datetime = (TextView) view.findViewById(R.id.tvSubtitleKonsultasi);
-            saran = (TextView) view.findViewById(R.id.tvKananKonsultasi);
+            detail = view.findViewById(R.id.tvTitleKonsultasi);
+            datetime = view.findViewById(R.id.tvSubtitleKonsultasi);
+            saran = view.findViewById(R.id.tvKananKonsultasi);
             imageView1 = view.findViewById(R.id.imgSaranKonsultasi);
         }
     }
