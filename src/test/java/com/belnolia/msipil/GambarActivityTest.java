@@ -13,7 +13,7 @@ import org.junit.Test;
 
 public class GambarActivityTest extends UjiAplikasi {
 
-    /** Job 16: tapping the detail's photo opens it full screen, loaded from the server. */
+    /** Tapping the detail's photo opens it full screen, loaded from the server. */
     @Test
     public void ketukFotoMembukaLayarPenuh() {
         TugasBesarKonsultasiActivity daftar =

@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowToast;
 
 public class KonsultasiProfilActivityTest extends UjiAplikasi {
 
-    /** Job 12: the detail shows text, date, advice and the photo served by the server. */
+    /** The detail shows text, date, advice and the photo served by the server. */
     @Test
     public void mahasiswaMelihatDetailKonsultasi() {
         KonsultasiProfilActivity detail = detail(konsultasi().get(), 2);
@@ -39,7 +39,7 @@ public class KonsultasiProfilActivityTest extends UjiAplikasi {
         tunggu(() -> foto.getDrawable() != null);
     }
 
-    /** Job 12 rule: edit/delete refused for an advised, an old and another student's consultation. */
+    /** Edit/delete refused for an advised, an old and another student's consultation. */
     @Test
     public void ubahDanHapusDitolakDenganAlasannya() {
         TugasBesarKonsultasiActivity daftar = konsultasi().get();
@@ -48,7 +48,7 @@ public class KonsultasiProfilActivityTest extends UjiAplikasi {
         tolak(detail(daftar, 1), R.id.hapusKonsultasi, "Tidak bisa merubah data konsultasi mahasiswa lain.");
     }
 
-    /** Job 12: a consultation uploaded today is deleted on the server and locally. */
+    /** A consultation uploaded today is deleted on the server and locally. */
     @Test
     public void mahasiswaMenghapusKonsultasiHariIni() {
         SystemClock.setCurrentTimeMillis(System.currentTimeMillis()); // Robolectric's clock starts in 1970

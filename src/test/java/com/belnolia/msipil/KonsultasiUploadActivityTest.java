@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowToast;
 
 public class KonsultasiUploadActivityTest extends UjiAplikasi {
 
-    /** Job 13: camera photo and text uploaded, stored locally, listed, photo served by the server. */
+    /** Camera photo and text uploaded, stored locally, listed, photo served by the server. */
     @Test
     public void mahasiswaMengunggahKonsultasiBaru() {
         ActivityController<TugasBesarKonsultasiActivity> c = konsultasi(false, R.id.nav_tugas_besar);
@@ -52,7 +52,7 @@ public class KonsultasiUploadActivityTest extends UjiAplikasi {
         tunggu(() -> foto.getDrawable() != null);
     }
 
-    /** Job 13, kerja praktek: upload_konsultasi_kp.php, row stored with the server's id. */
+    /** Kerja praktek: upload_konsultasi_kp.php, row stored with the server's id. */
     @Test
     public void mahasiswaMengunggahKonsultasiKerjaPraktek() {
         unggah(konsultasi(false, R.id.nav_kerja_praktek).get(), "Laporan minggu ketiga");
@@ -63,7 +63,7 @@ public class KonsultasiUploadActivityTest extends UjiAplikasi {
                 + "|" + baru.getKode() + "|" + baru.getIdserver());
     }
 
-    /** Job 13 rule: no photo or no text is told and nothing is sent. */
+    /** No photo or no text is told and nothing is sent. */
     @Test
     public void unggahTanpaFotoAtauIsiDitolak() {
         TugasBesarKonsultasiActivity daftar = konsultasi(false, R.id.nav_tugas_besar).get();
@@ -79,7 +79,7 @@ public class KonsultasiUploadActivityTest extends UjiAplikasi {
         assertNull(ShadowAlertDialog.getLatestAlertDialog());
     }
 
-    /** Job 14: today's consultation edited from its detail; stored locally and on the server. */
+    /** Today's consultation edited from its detail; stored locally and on the server. */
     @Test
     public void mahasiswaMengubahKonsultasiHariIni() {
         SystemClock.setCurrentTimeMillis(System.currentTimeMillis()); // Robolectric's clock starts in 1970
@@ -103,7 +103,7 @@ public class KonsultasiUploadActivityTest extends UjiAplikasi {
         assertEquals("Revisi denah dan potongan", baris0().getIsi());
     }
 
-    /** Job 15: the lecturer sees the consultation and photo, saves advice; "total#answered" follows. */
+    /** The lecturer sees the consultation and photo, saves advice; "total#answered" follows. */
     @Test
     public void dosenMemberiSaranJumlahTerjawabIkut() {
         ActivityController<TugasBesarKonsultasiActivity> c = konsultasi(true, R.id.nav_tugas_besar);

@@ -54,7 +54,7 @@ public class MyFirebaseMessagingServiceTest extends UjiAplikasi {
         return shadowOf(nm()).getAllNotifications();
     }
 
-    /** Job 17: a message for the own topic posts a notification whose tap shows the consultation. */
+    /** A message for the own topic posts a notification whose tap shows the consultation. */
     @Test
     public void pesanTopikSendiriMembukaDetailKonsultasi() throws Exception {
         masuk("1501001", "andi123", false);
@@ -83,7 +83,7 @@ public class MyFirebaseMessagingServiceTest extends UjiAplikasi {
         tunggu(() -> isi.getText().toString().equals("Denah dan rencana balok lantai 1"));
     }
 
-    /** Job 17: a consultation without a photo, opened from its message, is read from the server once. */
+    /** A consultation without a photo, opened from its message, is read from the server once. */
     @Test
     public void konsultasiTanpaFotoDibacaSekali() throws Exception {
         masuk("1501002", "budi123", false);

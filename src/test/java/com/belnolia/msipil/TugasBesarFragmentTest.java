@@ -20,7 +20,7 @@ public class TugasBesarFragmentTest extends UjiAplikasi {
     static final int[] DOSEN = {R.id.tvKelompokTugas, R.id.tvMataKuliahTugas, R.id.tvTugasNama1,
             R.id.tvTugasNama2, R.id.tvTugasKonsultasiTotal, R.id.tvTugasSaranUdah};
 
-    /** Job 8: a student picks a year and sees that year's tugas besar. */
+    /** A student picks a year and sees that year's tugas besar. */
     @Test
     public void mahasiswaMemilihTahunMelihatTugasBesar() {
         NavActivity nav = buka("1501001", "andi123", false, R.id.nav_tugas_besar);
@@ -29,7 +29,7 @@ public class TugasBesarFragmentTest extends UjiAplikasi {
                 daftar(pilih(nav, 2), MHS));
     }
 
-    /** Job 8: a lecturer picks a tahun akademik and sees one row per group, names and counts. */
+    /** A lecturer picks a tahun akademik and sees one row per group, names and counts. */
     @Test
     public void dosenMemilihTahunAkademikMelihatKelompok() {
         NavActivity nav = buka(HENDRA, "hendra123", true, R.id.nav_tugas_besar);
@@ -38,7 +38,7 @@ public class TugasBesarFragmentTest extends UjiAplikasi {
                 daftar(pilih(nav, 1), DOSEN));
     }
 
-    /** Job 9: kerja praktek for the student (supervisor) and the lecturer (place, students, counts). */
+    /** Kerja praktek for the student (supervisor) and the lecturer (place, students, counts). */
     @Test
     public void kerjaPraktekMahasiswaDanDosen() {
         assertEquals("Pengawasan Pembangunan Jembatan Beton | Dr. Ir. Hendra Gunawan, M.T. | ganjil",
@@ -48,7 +48,7 @@ public class TugasBesarFragmentTest extends UjiAplikasi {
                 daftar(pilih(buka(HENDRA, "hendra123", true, R.id.nav_kerja_praktek), 1), DOSEN));
     }
 
-    /** Job 10: each strata's student sees its own tugas akhir: S1 the place, S2 and S3 the field. */
+    /** Each strata's student sees its own tugas akhir: S1 the place, S2 and S3 the field. */
     @Test
     public void tugasAkhirMahasiswaS1S2S3() {
         assertEquals("Analisis Debit Banjir DAS Citarum Hulu | DAS Citarum Hulu | ganjil",
@@ -59,7 +59,7 @@ public class TugasBesarFragmentTest extends UjiAplikasi {
                 daftar(pilih(buka("3301001", "eko123", false, R.id.nav_tugas_akhir3), 1), MHS));
     }
 
-    /** Job 10: a lecturer's S2 list shows the supervised student and the consultation counts. */
+    /** A lecturer's S2 list shows the supervised student and the consultation counts. */
     @Test
     public void dosenMelihatTesisBimbingan() {
         NavActivity nav = buka(HENDRA, "hendra123", true, R.id.nav_tugas_akhir2);

@@ -19,7 +19,7 @@ public class TugasBesarKonsultasiActivityTest extends UjiAplikasi {
             + " | 2026-03-10 09:00:00\n1501001 Andi Pratama | Laporan minggu pertama: pekerjaan bored pile"
             + " | 2026-03-03 08:45:00 | [ikon]";
 
-    /** Job 11: tugas besar consultations; the student's FAB, none for a passed item or a lecturer. */
+    /** Tugas besar consultations; the student's FAB, none for a passed item or a lecturer. */
     @Test
     public void konsultasiTugasBesarMahasiswaDanDosen() {
         NavActivity nav = buka("1501001", "andi123", false, R.id.nav_tugas_besar);
@@ -29,7 +29,7 @@ public class TugasBesarKonsultasiActivityTest extends UjiAplikasi {
                 "Tugas Besar Konsultasi", "Kelompok 1 - 2025 GANJIL", false, TB);
     }
 
-    /** Job 11: kerja praktek consultations of the student and of the lecturer. */
+    /** Kerja praktek consultations of the student and of the lecturer. */
     @Test
     public void konsultasiKerjaPraktekMahasiswaDanDosen() {
         String judul = "Pengawasan Pembangunan Jembatan Beton";
@@ -39,7 +39,7 @@ public class TugasBesarKonsultasiActivityTest extends UjiAplikasi {
                 "Kerja Praktek Konsultasi", judul, false, KP);
     }
 
-    /** Job 11: tugas akhir consultations titled by strata: S1 and S3 students, an S2 lecturer. */
+    /** Tugas akhir consultations titled by strata: S1 and S3 students, an S2 lecturer. */
     @Test
     public void konsultasiTugasAkhirPerStrata() {
         periksa(konsultasi(buka("1501003", "citra123", false, R.id.nav_tugas_akhir), 1),
