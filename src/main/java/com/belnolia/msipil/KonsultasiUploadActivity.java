@@ -114,8 +114,7 @@ public class KonsultasiUploadActivity extends AppCompatActivity {
 
         dataSource = new DBDataSource(mCtx);
         dataSource.open();
-        UserLogin myUserLogin = new UserLogin();
-        myUserLogin = dataSource.getUserLogin();
+        UserLogin myUserLogin = dataSource.getUserLogin();
         if(myUserLogin != null) {
             nim = myUserLogin.getNim();
             statusLogin = myUserLogin.getStatus();
@@ -864,9 +863,7 @@ public class KonsultasiUploadActivity extends AppCompatActivity {
                 return FinalData;
             }
         }
-        AsyncTaskUploadClass AsyncTaskUploadClassOBJ = new AsyncTaskUploadClass();
-
-        AsyncTaskUploadClassOBJ.execute();
+        new AsyncTaskUploadClass().execute();
     }
 
     public class ImageProcessClass{
@@ -917,8 +914,7 @@ public class KonsultasiUploadActivity extends AppCompatActivity {
 
         private String bufferedWriterDataFN(HashMap<String, String> HashMapParamsObj) throws UnsupportedEncodingException {
 
-            StringBuilder stringBuilderObject;
-            stringBuilderObject = new StringBuilder();
+            StringBuilder stringBuilderObject = new StringBuilder();
 
             for (Map.Entry<String, String> KEY : HashMapParamsObj.entrySet()) {
                 if (check)

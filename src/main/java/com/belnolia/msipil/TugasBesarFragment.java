@@ -603,7 +603,6 @@ public class TugasBesarFragment extends Fragment {
                 String nama_mahasiswa = "";
                 String asistensi = "";
                 String nama_bidang = "";
-                String strata_apa = strataApa;
 
 
                 if(!statusLogin.equals("mahasiswa")){
@@ -611,7 +610,7 @@ public class TugasBesarFragment extends Fragment {
                     asistensi = obj.getString("asistensi");
                 }
 
-                if(!strata_apa.equals("S2") && !strata_apa.equals("S3")) {
+                if(!strataApa.equals("S2") && !strataApa.equals("S3")) {
                     tempatpenelitian = obj.getString("tempatpenelitian");
                     rencanatugasakhir = obj.getString("rencanapelaksaan");
                 } else {
@@ -619,7 +618,7 @@ public class TugasBesarFragment extends Fragment {
                 }
 
                 if (nim != null) {
-                    dataSource.createTugasAkhir(nim, tahun, semester, judul, tempatpenelitian, rencanatugasakhir, pembimbing1, pembimbing2, status, id, asistensi, nama_mahasiswa, nama_bidang, strata_apa);
+                    dataSource.createTugasAkhir(nim, tahun, semester, judul, tempatpenelitian, rencanatugasakhir, pembimbing1, pembimbing2, status, id, asistensi, nama_mahasiswa, nama_bidang, strataApa);
                 }
             }
             dataSource.close();

@@ -92,8 +92,7 @@ public class TugasBesarKonsultasiActivity extends AppCompatActivity {
         dataIntent = getIntent();
 
         dataSource.open();
-        UserLogin uLogin = new UserLogin();
-        uLogin = dataSource.getUserLogin();
+        UserLogin uLogin = dataSource.getUserLogin();
         if (uLogin != null) {
             nim = uLogin.getNim();
             statusLogin = uLogin.getStatus();
@@ -418,8 +417,7 @@ public class TugasBesarKonsultasiActivity extends AppCompatActivity {
                         try {
                             JSONObject jObj = new JSONObject(response);
                             String data = jObj.getString("data");
-                            String dNama = jObj.getString("datanama");
-                            JSONArray dataNamas = new JSONArray(dNama);
+                            JSONArray dataNamas = new JSONArray(jObj.getString("datanama"));
 
                             if (dataNamas.length() > 0) {
                                 dataSource.open();

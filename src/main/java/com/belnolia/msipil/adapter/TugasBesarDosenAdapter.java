@@ -45,9 +45,7 @@ public class TugasBesarDosenAdapter extends RecyclerView.Adapter<TugasBesarDosen
     public void onBindViewHolder(MyViewHolder holder, int position) {
         TugasBesar tugasbesar = tugasbesarList.get(position);
         String namanya1, namanya2;
-        String aslinya = "Kelompok " + tugasbesar.getKelompok();
-
-        holder.kelompok.setText(aslinya);
+        holder.kelompok.setText("Kelompok " + tugasbesar.getKelompok());
         holder.makul.setText(tugasbesar.getNama_makul());
 
         String namaDosen = tugasbesar.getNama_mahasiswa();

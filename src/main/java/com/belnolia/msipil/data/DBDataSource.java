@@ -583,7 +583,6 @@ public class DBDataSource {
 			  }
 		  
 		  public TugasBesarKonsultasi createTugasBesarKonsultasiServer(String date, String time, String nim, String tahun, String semester, String kelompok, String makul, String isi, String gambar, String saran, String dosen, String nilai) {
-			    TugasBesarKonsultasi TugasBesarKonsultasi = new TugasBesarKonsultasi();
 			    ContentValues values = new ContentValues();
 			    values.put("date", date);
 			    values.put("time", time);
@@ -612,8 +611,7 @@ public class DBDataSource {
 					  update = DatabaseUtils.longForQuery(database, "select id from pn_tugasbesarkonsul where nim=? and tahun=? and makul=? and date=? and time=? ", new String[]{nim, tahun, makul, date, time});
 				  }
 
-			    TugasBesarKonsultasi = getTugasBesarKonsultasi(update);
-			    return TugasBesarKonsultasi;
+			    return getTugasBesarKonsultasi(update);
 			  }
 		  
 		  /**
@@ -752,7 +750,6 @@ public class DBDataSource {
 			  }
 		  
 		  public KerjaPraktekKonsultasi createKerjaPraktekKonsultasiServer(String date, String time, String nim, String kode, String isi, String gambar, String saran, String nilai, long idServer) {
-			    KerjaPraktekKonsultasi KerjaPraktekKonsultasi = new KerjaPraktekKonsultasi();
 			    ContentValues values = new ContentValues();
 			    values.put("date", date);
 			    values.put("time", time);
@@ -777,12 +774,10 @@ public class DBDataSource {
 					  update = DatabaseUtils.longForQuery(database, "select id from pn_kerjapraktekkonsul where idserver=? ", new String[]{""+idServer});
 				  }
 
-				  KerjaPraktekKonsultasi = getKerjaPraktekKonsultasi(update);
-			    return KerjaPraktekKonsultasi;
+			    return getKerjaPraktekKonsultasi(update);
 			  }
 		  
 		  public TugasAkhirKonsultasi createTugasAkhirKonsultasiServer(String date, String time, String nim, String isi, String gambar, String isiDosen, String nilai, long idServer) {
-			    TugasAkhirKonsultasi hasil = new TugasAkhirKonsultasi();
 			    ContentValues values = new ContentValues();
 			    values.put("date", date);
 			    values.put("time", time);
@@ -805,8 +800,7 @@ public class DBDataSource {
 					  update = DatabaseUtils.longForQuery(database, "select id from pn_konsultasi where idserver=? ", new String[]{""+idServer});
 				  }
 
-				  hasil = getTugasAkhirKonsultasi(update);
-			    return hasil;
+			    return getTugasAkhirKonsultasi(update);
 			  }
 		  
 		  public void createJadwalKuliah(String strata, String hari, String jam1, String jam2, String ruang, String namaDosen, String kodeMatakuliah, String namaMatakuliah, String sks, String smtr, String kelas, String tahun, String semester, String status) {
@@ -1182,8 +1176,7 @@ public class DBDataSource {
 		   * This counts the pn_jadwal rows for one day without loading them.
 		   */
 		  public long getJumlahJadwalKuliah(String hari) {
-			    long cursor = DatabaseUtils.queryNumEntries(database, "pn_jadwal", "hari=? ", new String[]{hari});
-			    return cursor;
+			    return DatabaseUtils.queryNumEntries(database, "pn_jadwal", "hari=? ", new String[]{hari});
 			  }
 		  
 		  public TugasBesar getTugasBesar(long id) {
