@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.support.v4.app.ActivityOptionsCompat;
 import android.support.v4.view.ViewCompat;
@@ -328,9 +329,7 @@ public class KonsultasiProfilActivity extends AppCompatActivity {
         bitmap.compress(Bitmap.CompressFormat.JPEG, 100, stream);
         Fungsi.setDefaults("perintah_apa","Ubah Konsultasi",mCtx);
 
-        Intent intent;
-
-        intent = new Intent(mCtx, KonsultasiUploadActivity.class);
+        Intent intent = new Intent(mCtx, KonsultasiUploadActivity.class);
 
         intent.putExtra("id",idKonsultasi);
         startActivity(intent);
@@ -432,11 +431,11 @@ public class KonsultasiProfilActivity extends AppCompatActivity {
 
     public void setKeTampilan(){
         if(!mIsi.isEmpty()) {
-            tvDetail.setTextColor(0xff000000);
+            tvDetail.setTextColor(Color.BLACK);
             tvDetail.setText(mIsi);
         }
         if(!mSaran.isEmpty()) {
-            tvSaran.setTextColor(0xff000000);
+            tvSaran.setTextColor(Color.BLACK);
             tvSaran.setText(mSaran);
         }
 

@@ -11,6 +11,7 @@ import android.support.v4.app.NotificationCompat;
 import android.text.Html;
 
 import com.belnolia.msipil.R;
+import com.belnolia.msipil.data.AppVar;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -67,9 +68,8 @@ public class MyNotificationManager {
 
 
         Notification notification;
-        // Big notifications post to "my_channel_01" and small ones to "my_channel_02".
-        String CHANNEL_ID = "my_channel_01";// The id of the channel.
-        notification = new NotificationCompat.Builder(mCtx,CHANNEL_ID)
+        // Big notifications post to CHANNEL_ID_BIG and small ones to CHANNEL_ID_SMALL.
+        notification = new NotificationCompat.Builder(mCtx,AppVar.CHANNEL_ID_BIG)
                 .setSmallIcon(R.mipmap.ic_launcher)
                 .setTicker(title)
                 .setWhen(0)
@@ -104,8 +104,7 @@ public class MyNotificationManager {
                 );
 
         Notification notification;
-        String CHANNEL_ADI="my_channel_02";
-        notification = new NotificationCompat.Builder(mCtx,CHANNEL_ADI)
+        notification = new NotificationCompat.Builder(mCtx,AppVar.CHANNEL_ID_SMALL)
                 .setSmallIcon(R.mipmap.ic_launcher)
                 .setTicker(title)
                 .setWhen(0)
