@@ -286,7 +286,7 @@ public class TugasBesarFragment extends Fragment {
             dataSource.open();
 
             if(statusLogin.equals("mahasiswa")) {
-                tugasbesarList.addAll(dataSource.getAllTugasBesatList(spTahun.getSelectedItem().toString()));
+                tugasbesarList.addAll(dataSource.getAllTugasBesarList(spTahun.getSelectedItem().toString()));
             }else {
                 TahunAkademik tahunAkademik = (TahunAkademik) spTahun.getSelectedItem();
                 String tahun = tahunAkademik.getTahun();

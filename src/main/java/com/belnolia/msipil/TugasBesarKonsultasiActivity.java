@@ -349,7 +349,7 @@ public class TugasBesarKonsultasiActivity extends AppCompatActivity {
         if (prosesApa.equals(getString(R.string.tugasbesar))) {
             tugasbesarList.clear();
             dataSource.open();
-            tugasbesarList.addAll(dataSource.getAllTugasBesatKonsultasiList());
+            tugasbesarList.addAll(dataSource.getAllTugasBesarKonsultasiList());
             if (statusLogin.equals("mahasiswa")) {
                 mAdapter.notifyDataSetChanged();
             } else {
@@ -460,7 +460,7 @@ public class TugasBesarKonsultasiActivity extends AppCompatActivity {
                                         }
                                     }
                                     tugasbesarList.clear();
-                                    tugasbesarList.addAll(dataSource.getAllTugasBesatKonsultasiList());
+                                    tugasbesarList.addAll(dataSource.getAllTugasBesarKonsultasiList());
                                     if (statusLogin.equals("mahasiswa")) {
                                         mAdapter.notifyDataSetChanged();
                                     } else {

@@ -37,7 +37,7 @@ public class DBDataSourceTest extends UjiAplikasi {
                 "SPL301", "Portal", "tb3.jpg", "Cek", "197501012000031001", "");
         assertEquals("2 Portal tb3.jpg Cek",
                 tb.getId() + " " + tb.getIsi() + " " + tb.getGambar() + " " + tb.getSaran());
-        assertEquals(2, db.getAllTugasBesatKonsultasiList().size());
+        assertEquals(2, db.getAllTugasBesarKonsultasiList().size());
 
         db.createKerjaPraktekKonsultasiServer("2026-03-03", "08:45:00", "1501001", "KP-2025-01", "Pile", "", "", "", 1);
         db.createKerjaPraktekKonsultasiServer("2026-03-10", "09:00:00", "1501002", "KP-2025-01", "Pier", "", "", "", 2);
@@ -101,7 +101,7 @@ public class DBDataSourceTest extends UjiAplikasi {
         db.createTugasBesar("2025", "ganjil", "SPL301", "J", "1", "1501002", g[0], "", "", "", "", "", "", "3#1");
         k.setSaran("Grid kolom diperbaiki");
         db.updateTugasBesarKonsultasiEditSaran(k);
-        assertEquals("1#1 1#1 1#1 1#1 1#1 3#2 3#2", gabung(db.getAllTugasBesatList(), TugasBesar::getAsistensi));
+        assertEquals("1#1 1#1 1#1 1#1 1#1 3#2 3#2", gabung(db.getAllTugasBesarList(), TugasBesar::getAsistensi));
         db.close();
     }
 

@@ -77,7 +77,7 @@ public class KonsultasiProfilActivityTest extends UjiAplikasi {
         DBDataSource db = data();
         db.deleteSemuaTugasBesarKonsultasi();
         Robolectric.buildActivity(TugasBesarKonsultasiActivity.class, c.get().getIntent()).setup();
-        tunggu(() -> !db.getAllTugasBesatKonsultasiList().isEmpty());
+        tunggu(() -> !db.getAllTugasBesarKonsultasiList().isEmpty());
         db.close();
         assertEquals(SEMULA, isiLokal());
     }
@@ -88,7 +88,7 @@ public class KonsultasiProfilActivityTest extends UjiAplikasi {
     private static String isiLokal() {
         DBDataSource db = data();
         List<String> isi = new ArrayList<>();
-        for (TugasBesarKonsultasi k : db.getAllTugasBesatKonsultasiList()) {
+        for (TugasBesarKonsultasi k : db.getAllTugasBesarKonsultasiList()) {
             isi.add(k.getIsi());
         }
         db.close();

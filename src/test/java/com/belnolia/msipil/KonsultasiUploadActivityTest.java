@@ -134,7 +134,7 @@ public class KonsultasiUploadActivityTest extends UjiAplikasi {
     /** The newest consultation in the local table. */
     private static TugasBesarKonsultasi baris0() {
         DBDataSource db = data();
-        TugasBesarKonsultasi hasil = db.getAllTugasBesatKonsultasiList().get(0);
+        TugasBesarKonsultasi hasil = db.getAllTugasBesarKonsultasiList().get(0);
         db.close();
         return hasil;
     }
@@ -144,7 +144,7 @@ public class KonsultasiUploadActivityTest extends UjiAplikasi {
         DBDataSource db = data();
         db.deleteSemuaTugasBesarKonsultasi();
         Robolectric.buildActivity(TugasBesarKonsultasiActivity.class, daftar.getIntent()).setup();
-        tunggu(() -> !db.getAllTugasBesatKonsultasiList().isEmpty());
+        tunggu(() -> !db.getAllTugasBesarKonsultasiList().isEmpty());
         db.close();
     }
 

@@ -292,17 +292,17 @@ public class DBDataSource {
 			     new String[] { kolom }, "nim = ? ",
 			     new String[] { nim }, null, null, null);
 			    cursor.moveToFirst();
-			    String Mahasiswa = "";
+			    String nilai = "";
 			    while (!cursor.isAfterLast()) {
-			    	Mahasiswa = cursor.getString(0);
+			    	nilai = cursor.getString(0);
 			      cursor.moveToNext();
 			    }
-			    if(Mahasiswa == null){
-			    	Mahasiswa = "";
+			    if(nilai == null){
+			    	nilai = "";
 			    }
 			    // Make sure to close the cursor
 			    cursor.close();
-			    return Mahasiswa;
+			    return nilai;
 			  }
 		  
 
@@ -439,14 +439,14 @@ public class DBDataSource {
 		   * This shorter form leaves asistensi, nama_mahasiswa, nama_bidang and strata out of the
 		   * insert, so those columns get whatever the table supplies.
 		   */
-		  public void createTugasAkhir(String nim, String tahun, String semester, String judul, String tempatPenelitian, String rencanaPenelitian, String pembimbing1, String pembimbing2, String status, long idServer) {
+		  public void createTugasAkhir(String nim, String tahun, String semester, String judul, String tempatPenelitian, String rencanaPelaksanaan, String pembimbing1, String pembimbing2, String status, long idServer) {
 			    ContentValues values = new ContentValues();
 			    values.put("nim", nim);
 			    values.put("tahun", tahun);
 			    values.put("semester", semester);
 			    values.put("judul", judul);
 			    values.put("tempatpenelitian", tempatPenelitian);
-			    values.put("rencanapelaksaan", rencanaPenelitian);
+			    values.put("rencanapelaksaan", rencanaPelaksanaan);
 			    values.put("pembimbing1", pembimbing1);
 			    values.put("pembimbing2", pembimbing2);
 			    values.put("status", status);
@@ -456,14 +456,14 @@ public class DBDataSource {
 
 			  }
 		  
-		  public void createTugasAkhir(String nim, String tahun, String semester, String judul, String tempatPenelitian, String rencanaPenelitian, String pembimbing1, String pembimbing2, String status, long idServer, String asistensi, String namaMahasiswa, String namaBidang, String strata) {
+		  public void createTugasAkhir(String nim, String tahun, String semester, String judul, String tempatPenelitian, String rencanaPelaksanaan, String pembimbing1, String pembimbing2, String status, long idServer, String asistensi, String namaMahasiswa, String namaBidang, String strata) {
 			    ContentValues values = new ContentValues();
 			    values.put("nim", nim);
 			    values.put("tahun", tahun);
 			    values.put("semester", semester);
 			    values.put("judul", judul);
 			    values.put("tempatpenelitian", tempatPenelitian);
-			    values.put("rencanapelaksaan", rencanaPenelitian);
+			    values.put("rencanapelaksaan", rencanaPelaksanaan);
 			    values.put("pembimbing1", pembimbing1);
 			    values.put("pembimbing2", pembimbing2);
 			    values.put("status", status);
@@ -848,7 +848,7 @@ public class DBDataSource {
 			  }
 		  
 		  
-		  public ArrayList<TugasBesar> getAllTugasBesatList() {
+		  public ArrayList<TugasBesar> getAllTugasBesarList() {
 			  ArrayList<TugasBesar> tugasbesar = new ArrayList<TugasBesar>();
 		    Cursor cursor = database.query("pn_tugasbesar",
 		     KolomTugasBesar, null, null, null, null, null);
@@ -969,7 +969,7 @@ public class DBDataSource {
 		   * student name is then looked up by nim in pn_namamahasiswa, and it stays as read when
 		   * no name row exists.
 		   */
-		  public ArrayList<TugasBesarKonsultasi> getAllTugasBesatKonsultasiList() {
+		  public ArrayList<TugasBesarKonsultasi> getAllTugasBesarKonsultasiList() {
 			  ArrayList<TugasBesarKonsultasi> list = new ArrayList<TugasBesarKonsultasi>();
 		    Cursor cursor = database.query("pn_tugasbesarkonsul",
 		    		KolomTugasBesarKonsultasi, null, null, null, null, "date DESC, time DESC");
@@ -1044,7 +1044,7 @@ public class DBDataSource {
 		    return list;
 		  }
 		  
-		  public ArrayList<TugasBesar> getAllTugasBesatList(String tahun) {
+		  public ArrayList<TugasBesar> getAllTugasBesarList(String tahun) {
 			  ArrayList<TugasBesar> tugasbesar = new ArrayList<TugasBesar>();
 		    Cursor cursor = database.query("pn_tugasbesar",
 		     KolomTugasBesar, "tahun=?", new String[]{tahun}, null, null, null);
@@ -1140,36 +1140,36 @@ public class DBDataSource {
 		  }
 		  
 		  public ArrayList<JadwalKuliah> getAllJadwalKuliahList() {
-			  ArrayList<JadwalKuliah> kerjapraktek = new ArrayList<JadwalKuliah>();
+			  ArrayList<JadwalKuliah> jadwal = new ArrayList<JadwalKuliah>();
 		    Cursor cursor = database.query("pn_jadwal",
 		     KolomJadwalKuliah, null, null, null, null, null);
 		    cursor.moveToFirst();
 		    while (!cursor.isAfterLast()) {
 		    	JadwalKuliah JadwalKuliah = cursorToJadwalKuliah(cursor);
-		    	kerjapraktek.add(JadwalKuliah);
+		    	jadwal.add(JadwalKuliah);
 		      cursor.moveToNext();
 		    }
 		    // Make sure to close the cursor
 		    cursor.close();
-		    return kerjapraktek;
+		    return jadwal;
 		  }
 		  
 		  /**
 		   * Only the lecturer's classes on the given day are returned, ordered by jam1 as text.
 		   */
 		  public ArrayList<JadwalKuliah> getAllJadwalKuliahList(String namadosen, String hari) {
-			  ArrayList<JadwalKuliah> kerjapraktek = new ArrayList<JadwalKuliah>();
+			  ArrayList<JadwalKuliah> jadwal = new ArrayList<JadwalKuliah>();
 		    Cursor cursor = database.query("pn_jadwal",
 		     KolomJadwalKuliah, "namadosen=? and hari=? ", new String[]{namadosen, hari}, null, null, "jam1 ASC");
 		    cursor.moveToFirst();
 		    while (!cursor.isAfterLast()) {
 		    	JadwalKuliah JadwalKuliah = cursorToJadwalKuliah(cursor);
-		    	kerjapraktek.add(JadwalKuliah);
+		    	jadwal.add(JadwalKuliah);
 		      cursor.moveToNext();
 		    }
 		    // Make sure to close the cursor
 		    cursor.close();
-		    return kerjapraktek;
+		    return jadwal;
 		  }
 		  
 		  /**
@@ -1443,14 +1443,14 @@ public class DBDataSource {
 		   * 2, semester 3). Any other tag is read with KolomKerjaPraktek positions (tahun 3,
 		   * semester 4).
 		   */
-		  private TahunAkademik cursorToTahunAkademik(Cursor cursor, String table) {
+		  private TahunAkademik cursorToTahunAkademik(Cursor cursor, String jenis) {
 			  TahunAkademik Tahunakademik = new TahunAkademik();
-			  if(table.equals("tugas_besar")){
+			  if(jenis.equals("tugas_besar")){
 				  Tahunakademik.setTahun(cursor.getString(1));  
 				  Tahunakademik.setSemester(cursor.getString(2));  
 			  }
 			  else  
-			  if(table.equals("tugas_akhir")){
+			  if(jenis.equals("tugas_akhir")){
 				  Tahunakademik.setTahun(cursor.getString(2));  
 				  Tahunakademik.setSemester(cursor.getString(3));  
 			  }
@@ -1660,20 +1660,20 @@ public class DBDataSource {
 				
 				where += " and "+"saran"+"<>? ";
 				
-				String[] parameter1 = new String[]{TugasBesarKonsultasi.getDosen(), TugasBesarKonsultasi.getTahun(), TugasBesarKonsultasi.getSemester(), TugasBesarKonsultasi.getKelompok(), TugasBesarKonsultasi.getMakul()};
+				String[] paramSemua = new String[]{TugasBesarKonsultasi.getDosen(), TugasBesarKonsultasi.getTahun(), TugasBesarKonsultasi.getSemester(), TugasBesarKonsultasi.getKelompok(), TugasBesarKonsultasi.getMakul()};
 				
-				String[] parameter = new String[]{TugasBesarKonsultasi.getDosen(), TugasBesarKonsultasi.getTahun(), TugasBesarKonsultasi.getSemester(), TugasBesarKonsultasi.getKelompok(), TugasBesarKonsultasi.getMakul(), ""};
+				String[] paramDijawab = new String[]{TugasBesarKonsultasi.getDosen(), TugasBesarKonsultasi.getTahun(), TugasBesarKonsultasi.getSemester(), TugasBesarKonsultasi.getKelompok(), TugasBesarKonsultasi.getMakul(), ""};
 
-				long count1 = DatabaseUtils.queryNumEntries(database, "pn_tugasbesarkonsul", "dosen=? and tahun=? and semester=? and kelompok=? and makul=? ", parameter1);
+				long total = DatabaseUtils.queryNumEntries(database, "pn_tugasbesarkonsul", "dosen=? and tahun=? and semester=? and kelompok=? and makul=? ", paramSemua);
 				
-				long hasil = DatabaseUtils.queryNumEntries(database, "pn_tugasbesarkonsul", where, parameter);
+				long dijawab = DatabaseUtils.queryNumEntries(database, "pn_tugasbesarkonsul", where, paramDijawab);
 		  
-				ContentValues args1 = new ContentValues();
+				ContentValues argsAsistensi = new ContentValues();
 			  // The stored value is "total#answered". For example, 5 consultations in the group
 			  // with 3 non-empty saran values gives "5#3". A NULL saran fails the <>'' test in
 			  // SQL, so it is not counted as answered.
-			  args1.put("asistensi", count1+"#"+hasil);
-			  database.update("pn_tugasbesar", args1, "dosen=? and tahun=? and semester=? and kelompok=? and makul=? ", parameter1);
+			  argsAsistensi.put("asistensi", total+"#"+dijawab);
+			  database.update("pn_tugasbesar", argsAsistensi, "dosen=? and tahun=? and semester=? and kelompok=? and makul=? ", paramSemua);
 		  
 		  
 		  }
@@ -1692,10 +1692,10 @@ public class DBDataSource {
 		  /**
 		   * Only gambar is changed, and the row is matched by its local id.
 		   */
-		  public void updateTugasAkhirKonsultasi(TugasAkhirKonsultasi hasil) {
-			  String strFilter = "id="+hasil.getId();
+		  public void updateTugasAkhirKonsultasi(TugasAkhirKonsultasi konsultasi) {
+			  String strFilter = "id="+konsultasi.getId();
 			  ContentValues args = new ContentValues();
-			  args.put("gambar", hasil.getGambar());
+			  args.put("gambar", konsultasi.getGambar());
 			  database.update("pn_konsultasi", args, strFilter, null);
 		  }
 		  
@@ -1720,29 +1720,29 @@ public class DBDataSource {
 				
 				where += " and "+"saran"+"<>? ";
 				
-				String[] parameter1 = new String[]{KerjaPraktekKonsultasi.getKode()};
+				String[] paramSemua = new String[]{KerjaPraktekKonsultasi.getKode()};
 				
-				String[] parameter = new String[]{KerjaPraktekKonsultasi.getKode(), ""};
+				String[] paramDijawab = new String[]{KerjaPraktekKonsultasi.getKode(), ""};
 
-				long count1 = DatabaseUtils.queryNumEntries(database, "pn_kerjapraktekkonsul", "kode=?", parameter1);
+				long total = DatabaseUtils.queryNumEntries(database, "pn_kerjapraktekkonsul", "kode=?", paramSemua);
 				
-				long hasil = DatabaseUtils.queryNumEntries(database, "pn_kerjapraktekkonsul", where, parameter);
+				long dijawab = DatabaseUtils.queryNumEntries(database, "pn_kerjapraktekkonsul", where, paramDijawab);
 		  
-				ContentValues args1 = new ContentValues();
+				ContentValues argsAsistensi = new ContentValues();
 			  // This is the same "total#answered" format as for tugas besar, grouped by kode only.
 			  // For example, 4 consultations under one kode with 1 non-empty saran gives "4#1".
 			  // Every pn_kerjapraktek row with that kode receives it.
-			  args1.put("asistensi", count1+"#"+hasil);
-			  database.update("pn_kerjapraktek", args1, "kode=?", parameter1);
+			  argsAsistensi.put("asistensi", total+"#"+dijawab);
+			  database.update("pn_kerjapraktek", argsAsistensi, "kode=?", paramSemua);
 		  
 		  
 		  }
 		  
-		  public void updateTugasAkhirKonsultasiEdit(TugasAkhirKonsultasi hasil) {
-			  String strFilter = "id="+hasil.getId();
+		  public void updateTugasAkhirKonsultasiEdit(TugasAkhirKonsultasi konsultasi) {
+			  String strFilter = "id="+konsultasi.getId();
 			  ContentValues args = new ContentValues();
-			  args.put("gambar", hasil.getGambar());
-			  args.put("isi", hasil.getIsi());
+			  args.put("gambar", konsultasi.getGambar());
+			  args.put("isi", konsultasi.getIsi());
 			  database.update("pn_konsultasi", args, strFilter, null);
 		  }
 		  
@@ -1750,30 +1750,30 @@ public class DBDataSource {
 		   * isidosen is written before the counts are taken so the new answer is already included
 		   * in them.
 		   */
-		  public void updateTugasAkhirKonsultasiEditSaran(TugasAkhirKonsultasi hasil) {
-			  String strFilter = "id="+hasil.getId();
+		  public void updateTugasAkhirKonsultasiEditSaran(TugasAkhirKonsultasi konsultasi) {
+			  String strFilter = "id="+konsultasi.getId();
 			  ContentValues args = new ContentValues();
-			  args.put("isidosen", hasil.getIsidosen());
+			  args.put("isidosen", konsultasi.getIsidosen());
 			  database.update("pn_konsultasi", args, strFilter, null);
 			  
 				String where = "nim=?";
 				
 				where += " and "+"isidosen"+"<>? ";
 				
-				String[] parameter1 = new String[]{hasil.getNim()};
+				String[] paramSemua = new String[]{konsultasi.getNim()};
 				
-				String[] parameter = new String[]{hasil.getNim(), ""};
+				String[] paramDijawab = new String[]{konsultasi.getNim(), ""};
 
-				long count1 = DatabaseUtils.queryNumEntries(database, "pn_konsultasi", "nim=?", parameter1);
+				long total = DatabaseUtils.queryNumEntries(database, "pn_konsultasi", "nim=?", paramSemua);
 				
-				long count = DatabaseUtils.queryNumEntries(database, "pn_konsultasi", where, parameter);
+				long dijawab = DatabaseUtils.queryNumEntries(database, "pn_konsultasi", where, paramDijawab);
 		  
-				ContentValues args1 = new ContentValues();
+				ContentValues argsAsistensi = new ContentValues();
 			  // Here the group is every pn_konsultasi row for the student (nim), and "answered"
 			  // means isidosen is neither empty nor NULL. For example, 6 entries with 2 answered
 			  // gives "6#2", written to every pn_pengajuan row for that nim.
-			  args1.put("asistensi", count1+"#"+count);
-			  database.update("pn_pengajuan", args1, "nim=?", parameter1);
+			  argsAsistensi.put("asistensi", total+"#"+dijawab);
+			  database.update("pn_pengajuan", argsAsistensi, "nim=?", paramSemua);
 		  
 		  
 		  }
