@@ -17,24 +17,24 @@ import java.util.List;
  */
 public class KerjaPraktekAdapter
         extends RecyclerView.Adapter<KerjaPraktekAdapter.MyViewHolder> {
-    private List<KerjaPraktek> tugasbesarList;
+    private List<KerjaPraktek> kerjaPraktekList;
 
     public class MyViewHolder extends RecyclerView.ViewHolder {
-        public TextView title, genre, year;
+        public TextView judul, namadosen, semester;
 
         public MyViewHolder(View view) {
             super(view);
-            title = view.findViewById(R.id.tvTitle);
-            genre = view.findViewById(R.id.tvGenre);
-            year = view.findViewById(R.id.tvYear);
+            judul = view.findViewById(R.id.tvTitle);
+            namadosen = view.findViewById(R.id.tvGenre);
+            semester = view.findViewById(R.id.tvYear);
         }
     }
 
     /**
      * The list is held by reference, so changes to it need a notify call before the next bind.
      */
-    public KerjaPraktekAdapter(List<KerjaPraktek> tugasbesarList) {
-        this.tugasbesarList = tugasbesarList;
+    public KerjaPraktekAdapter(List<KerjaPraktek> kerjaPraktekList) {
+        this.kerjaPraktekList = kerjaPraktekList;
     }
 
 
@@ -48,14 +48,14 @@ public class KerjaPraktekAdapter
 
     @Override
     public void onBindViewHolder(KerjaPraktekAdapter.MyViewHolder holder, int position) {
-        KerjaPraktek tugasbesar = tugasbesarList.get(position);
-        holder.title.setText(tugasbesar.getJudul());
-        holder.genre.setText(tugasbesar.getNamadosen());
-        holder.year.setText(tugasbesar.getSemester());
+        KerjaPraktek kerjaPraktek = kerjaPraktekList.get(position);
+        holder.judul.setText(kerjaPraktek.getJudul());
+        holder.namadosen.setText(kerjaPraktek.getNamadosen());
+        holder.semester.setText(kerjaPraktek.getSemester());
     }
 
     @Override
     public int getItemCount() {
-        return tugasbesarList.size();
+        return kerjaPraktekList.size();
     }
 }

@@ -14,7 +14,7 @@ import java.util.List;
 public class KerjaPraktekDosenAdapter
         extends RecyclerView.Adapter<KerjaPraktekDosenAdapter.MyViewHolder> {
 
-    private List<KerjaPraktek> tugasbesarList;
+    private List<KerjaPraktek> kerjaPraktekList;
 
     public class MyViewHolder extends RecyclerView.ViewHolder {
         public TextView makul, nama1, nama2, terjawab, kelompok, total;
@@ -30,8 +30,8 @@ public class KerjaPraktekDosenAdapter
         }
     }
 
-    public KerjaPraktekDosenAdapter(List<KerjaPraktek> tugasbesarList) {
-        this.tugasbesarList = tugasbesarList;
+    public KerjaPraktekDosenAdapter(List<KerjaPraktek> kerjaPraktekList) {
+        this.kerjaPraktekList = kerjaPraktekList;
     }
 
     @Override
@@ -44,7 +44,7 @@ public class KerjaPraktekDosenAdapter
 
     @Override
     public void onBindViewHolder(KerjaPraktekDosenAdapter.MyViewHolder holder, int position) {
-        KerjaPraktek mdl = tugasbesarList.get(position);
+        KerjaPraktek mdl = kerjaPraktekList.get(position);
         holder.kelompok.setText("Lokasi: "+mdl.getLokasi());
         holder.makul.setText(mdl.getJudul());
 
@@ -90,6 +90,6 @@ public class KerjaPraktekDosenAdapter
 
     @Override
     public int getItemCount() {
-        return tugasbesarList.size();
+        return kerjaPraktekList.size();
     }
 }

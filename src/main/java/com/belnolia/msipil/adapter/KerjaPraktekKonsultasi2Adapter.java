@@ -19,7 +19,7 @@ import java.util.List;
 public class KerjaPraktekKonsultasi2Adapter
         extends RecyclerView.Adapter<KerjaPraktekKonsultasi2Adapter.MyViewHolder> {
 
-    private List<KerjaPraktekKonsultasi> tugasbesarList;
+    private List<KerjaPraktekKonsultasi> konsultasiList;
 
     public class MyViewHolder extends RecyclerView.ViewHolder {
         public TextView nim, isi, saran, tgl;
@@ -35,8 +35,8 @@ public class KerjaPraktekKonsultasi2Adapter
         }
     }
 
-    public KerjaPraktekKonsultasi2Adapter(List<KerjaPraktekKonsultasi> tugasbesarList) {
-        this.tugasbesarList = tugasbesarList;
+    public KerjaPraktekKonsultasi2Adapter(List<KerjaPraktekKonsultasi> konsultasiList) {
+        this.konsultasiList = konsultasiList;
     }
 
     @Override
@@ -49,7 +49,7 @@ public class KerjaPraktekKonsultasi2Adapter
 
     @Override
     public void onBindViewHolder(KerjaPraktekKonsultasi2Adapter.MyViewHolder holder, int position) {
-        KerjaPraktekKonsultasi mdl = tugasbesarList.get(position);
+        KerjaPraktekKonsultasi mdl = konsultasiList.get(position);
         String date_time = mdl.getDate() + " " + mdl.getTime();
         String nama_mahasiswa;
         // A null name is replaced by "", so the line then shows just the nim followed by a space.
@@ -75,6 +75,6 @@ public class KerjaPraktekKonsultasi2Adapter
 
     @Override
     public int getItemCount() {
-        return tugasbesarList.size();
+        return konsultasiList.size();
     }
 }

@@ -17,7 +17,7 @@ import java.util.List;
  */
 public class TugasAkhirAdapter
         extends RecyclerView.Adapter<TugasAkhirAdapter.MyViewHolder>{
-    private List<TugasAkhir> tugasbesarList;
+    private List<TugasAkhir> tugasAkhirList;
 
     public class MyViewHolder extends RecyclerView.ViewHolder {
         public TextView judul1, judul2, semester;
@@ -30,8 +30,8 @@ public class TugasAkhirAdapter
         }
     }
 
-    public TugasAkhirAdapter(List<TugasAkhir> tugasbesarList) {
-        this.tugasbesarList = tugasbesarList;
+    public TugasAkhirAdapter(List<TugasAkhir> tugasAkhirList) {
+        this.tugasAkhirList = tugasAkhirList;
     }
 
     @Override
@@ -44,30 +44,30 @@ public class TugasAkhirAdapter
 
     @Override
     public void onBindViewHolder(TugasAkhirAdapter.MyViewHolder holder, int position) {
-        TugasAkhir tugasbesar = tugasbesarList.get(position);
-        holder.judul1.setText(tugasbesar.getJudul());
+        TugasAkhir tugasAkhir = tugasAkhirList.get(position);
+        holder.judul1.setText(tugasAkhir.getJudul());
 
-        String strata = tugasbesar.getStrata();
+        String strata = tugasAkhir.getStrata();
         String judul2;
         // Only the exact, case-sensitive values "S2" and "S3" show getNama_bidang. Any other
         // strata, including null, shows getTempatpenelitian. The null check comes first so equals
         // is never called on null.
         if (strata != null) {
             if (strata.equals("S2") || strata.equals("S3")) {
-                judul2 = tugasbesar.getNama_bidang();
+                judul2 = tugasAkhir.getNama_bidang();
             } else {
-                judul2 = tugasbesar.getTempatpenelitian();
+                judul2 = tugasAkhir.getTempatpenelitian();
             }
         } else {
-            judul2 = tugasbesar.getTempatpenelitian();
+            judul2 = tugasAkhir.getTempatpenelitian();
         }
 
         holder.judul2.setText(judul2);
-        holder.semester.setText(tugasbesar.getSemester());
+        holder.semester.setText(tugasAkhir.getSemester());
     }
 
     @Override
     public int getItemCount() {
-        return tugasbesarList.size();
+        return tugasAkhirList.size();
     }
 }

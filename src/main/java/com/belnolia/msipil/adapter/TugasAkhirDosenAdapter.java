@@ -17,7 +17,7 @@ import java.util.List;
  */
 public class TugasAkhirDosenAdapter
         extends RecyclerView.Adapter<TugasAkhirDosenAdapter.MyViewHolder> {
-    private List<TugasAkhir> tugasbesarList;
+    private List<TugasAkhir> tugasAkhirList;
 
     public class MyViewHolder extends RecyclerView.ViewHolder {
         public TextView makul, nama1, nama2, terjawab, kelompok, total;
@@ -36,8 +36,8 @@ public class TugasAkhirDosenAdapter
         }
     }
 
-    public TugasAkhirDosenAdapter(List<TugasAkhir> tugasbesarList) {
-        this.tugasbesarList = tugasbesarList;
+    public TugasAkhirDosenAdapter(List<TugasAkhir> tugasAkhirList) {
+        this.tugasAkhirList = tugasAkhirList;
     }
 
     @Override
@@ -50,7 +50,7 @@ public class TugasAkhirDosenAdapter
 
     @Override
     public void onBindViewHolder(TugasAkhirDosenAdapter.MyViewHolder holder, int position) {
-        TugasAkhir mdl = tugasbesarList.get(position);
+        TugasAkhir mdl = tugasAkhirList.get(position);
         holder.kelompok.setText("Lokasi: " + mdl.getTempatpenelitian());
         holder.makul.setText(mdl.getJudul());
         String nama_mahasiswa = mdl.getNama_mahasiswa();
@@ -72,6 +72,6 @@ public class TugasAkhirDosenAdapter
 
     @Override
     public int getItemCount() {
-        return tugasbesarList.size();
+        return tugasAkhirList.size();
     }
 }

@@ -14,7 +14,7 @@ import java.util.List;
 
 public class TugasAkhirKonsultasi2Adapter extends RecyclerView.Adapter<TugasAkhirKonsultasi2Adapter.MyViewHolder> {
 
-    private List<TugasAkhirKonsultasi> tugasbesarList;
+    private List<TugasAkhirKonsultasi> konsultasiList;
 
     public class MyViewHolder extends RecyclerView.ViewHolder {
         public TextView nim, isi, tgl, saran;
@@ -30,8 +30,8 @@ public class TugasAkhirKonsultasi2Adapter extends RecyclerView.Adapter<TugasAkhi
         }
     }
 
-    public TugasAkhirKonsultasi2Adapter(List<TugasAkhirKonsultasi> tugasbesarList) {
-        this.tugasbesarList = tugasbesarList;
+    public TugasAkhirKonsultasi2Adapter(List<TugasAkhirKonsultasi> konsultasiList) {
+        this.konsultasiList = konsultasiList;
     }
 
     @Override
@@ -44,7 +44,7 @@ public class TugasAkhirKonsultasi2Adapter extends RecyclerView.Adapter<TugasAkhi
 
     @Override
     public void onBindViewHolder(MyViewHolder holder, int position) {
-        TugasAkhirKonsultasi konsultasi = tugasbesarList.get(position);
+        TugasAkhirKonsultasi konsultasi = konsultasiList.get(position);
         String tanggalnya = konsultasi.getDate() + " " + konsultasi.getTime();
         String namanya = konsultasi.getNama_mahasiswa() != null ? konsultasi.getNama_mahasiswa() : "";
         String nimnya = konsultasi.getNim() + " " + namanya;
@@ -64,6 +64,6 @@ public class TugasAkhirKonsultasi2Adapter extends RecyclerView.Adapter<TugasAkhi
 
     @Override
     public int getItemCount() {
-        return tugasbesarList.size();
+        return konsultasiList.size();
     }
 }

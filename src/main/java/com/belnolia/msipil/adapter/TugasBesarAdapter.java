@@ -16,13 +16,13 @@ public class TugasBesarAdapter extends RecyclerView.Adapter<TugasBesarAdapter.My
     private List<TugasBesar> tugasbesarList;
 
     public class MyViewHolder extends RecyclerView.ViewHolder {
-        public TextView title, genre, year;
+        public TextView judul, makul, semester;
 
         public MyViewHolder(View view) {
             super(view);
-            title = view.findViewById(R.id.tvTitle);
-            genre = view.findViewById(R.id.tvGenre);
-            year = view.findViewById(R.id.tvYear);
+            judul = view.findViewById(R.id.tvTitle);
+            makul = view.findViewById(R.id.tvGenre);
+            semester = view.findViewById(R.id.tvYear);
         }
     }
 
@@ -41,9 +41,9 @@ public class TugasBesarAdapter extends RecyclerView.Adapter<TugasBesarAdapter.My
     @Override
     public void onBindViewHolder(MyViewHolder holder, int position) {
         TugasBesar tugasbesar = tugasbesarList.get(position);
-        holder.title.setText(tugasbesar.getJudul());
-        holder.genre.setText(tugasbesar.getMakul() + " - " + tugasbesar.getNama_makul());
-        holder.year.setText(tugasbesar.getSemester());
+        holder.judul.setText(tugasbesar.getJudul());
+        holder.makul.setText(tugasbesar.getMakul() + " - " + tugasbesar.getNama_makul());
+        holder.semester.setText(tugasbesar.getSemester());
     }
 
     @Override

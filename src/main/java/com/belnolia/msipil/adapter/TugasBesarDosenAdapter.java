@@ -48,12 +48,12 @@ public class TugasBesarDosenAdapter extends RecyclerView.Adapter<TugasBesarDosen
         holder.kelompok.setText("Kelompok " + tugasbesar.getKelompok());
         holder.makul.setText(tugasbesar.getNama_makul());
 
-        String namaDosen = tugasbesar.getNama_mahasiswa();
-        String nimDosen = tugasbesar.getNim();
+        String namaMahasiswa = tugasbesar.getNama_mahasiswa();
+        String nimMahasiswa = tugasbesar.getNim();
 
         // Names and NIMs of the group members are joined with "#"
-        String[] nama = namaDosen.split("#");
-        String[] nimnya = nimDosen.split("#");
+        String[] nama = namaMahasiswa.split("#");
+        String[] nimnya = nimMahasiswa.split("#");
 
         if (nama.length == 1){
             namanya1 = nimnya[0] + " " + nama[0];

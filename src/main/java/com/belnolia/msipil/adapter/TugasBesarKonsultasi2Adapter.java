@@ -14,7 +14,7 @@ import java.util.List;
 
 public class TugasBesarKonsultasi2Adapter extends RecyclerView.Adapter<TugasBesarKonsultasi2Adapter.MyViewHolder> {
 
-    private List<TugasBesarKonsultasi> tugasbesarList;
+    private List<TugasBesarKonsultasi> konsultasiList;
 
     public class MyViewHolder extends RecyclerView.ViewHolder {
         public TextView nim, isi, tgl, saran;
@@ -30,8 +30,8 @@ public class TugasBesarKonsultasi2Adapter extends RecyclerView.Adapter<TugasBesa
         }
     }
 
-    public TugasBesarKonsultasi2Adapter(List<TugasBesarKonsultasi> tugasbesarList) {
-        this.tugasbesarList = tugasbesarList;
+    public TugasBesarKonsultasi2Adapter(List<TugasBesarKonsultasi> konsultasiList) {
+        this.konsultasiList = konsultasiList;
     }
 
     @Override
@@ -44,7 +44,7 @@ public class TugasBesarKonsultasi2Adapter extends RecyclerView.Adapter<TugasBesa
 
     @Override
     public void onBindViewHolder(MyViewHolder holder, int position) {
-        TugasBesarKonsultasi konsultasi = tugasbesarList.get(position);
+        TugasBesarKonsultasi konsultasi = konsultasiList.get(position);
         String tanggalnya = konsultasi.getDate() + " " + konsultasi.getTime();
         String namanya = konsultasi.getNama_mahasiswa() != null ? konsultasi.getNama_mahasiswa() : "";
         String nimnya = konsultasi.getNim() + " " + namanya;
@@ -66,6 +66,6 @@ public class TugasBesarKonsultasi2Adapter extends RecyclerView.Adapter<TugasBesa
 
     @Override
     public int getItemCount() {
-        return tugasbesarList.size();
+        return konsultasiList.size();
     }
 }

@@ -14,7 +14,7 @@ import java.util.List;
 
 public class TugasBesarKonsultasiAdapter extends RecyclerView.Adapter<TugasBesarKonsultasiAdapter.MyViewHolder> {
 
-    private List<TugasBesarKonsultasi> tugasbesarList;
+    private List<TugasBesarKonsultasi> konsultasiList;
 
     public class MyViewHolder extends RecyclerView.ViewHolder {
         public TextView detail, datetime, saran;
@@ -29,8 +29,8 @@ public class TugasBesarKonsultasiAdapter extends RecyclerView.Adapter<TugasBesar
         }
     }
 
-    public TugasBesarKonsultasiAdapter(List<TugasBesarKonsultasi> tugasbesarList) {
-        this.tugasbesarList = tugasbesarList;
+    public TugasBesarKonsultasiAdapter(List<TugasBesarKonsultasi> konsultasiList) {
+        this.konsultasiList = konsultasiList;
     }
 
     @Override
@@ -43,12 +43,12 @@ public class TugasBesarKonsultasiAdapter extends RecyclerView.Adapter<TugasBesar
 
     @Override
     public void onBindViewHolder(MyViewHolder holder, int position) {
-        TugasBesarKonsultasi tugasbesar = tugasbesarList.get(position);
-        holder.detail.setText(tugasbesar.getIsi());
-        holder.datetime.setText(tugasbesar.getDate() + " " + tugasbesar.getTime());
+        TugasBesarKonsultasi konsultasi = konsultasiList.get(position);
+        holder.detail.setText(konsultasi.getIsi());
+        holder.datetime.setText(konsultasi.getDate() + " " + konsultasi.getTime());
         holder.saran.setText("");
 
-        if (tugasbesar.getSaran().equals("")){
+        if (konsultasi.getSaran().equals("")){
             holder.imageView1.setVisibility(View.GONE);
         }
         else {
@@ -58,6 +58,6 @@ public class TugasBesarKonsultasiAdapter extends RecyclerView.Adapter<TugasBesar
 
     @Override
     public int getItemCount() {
-        return tugasbesarList.size();
+        return konsultasiList.size();
     }
 }
