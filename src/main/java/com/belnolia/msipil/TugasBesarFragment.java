@@ -477,7 +477,7 @@ public class TugasBesarFragment extends Fragment {
                                     dataSource.deleteSemuaKerjaPraktek();
                                     dataSource.close();
 
-                                    if (!InsertTugasbesar(jArr)) {
+                                    if (!InsertKerjaPraktek(jArr)) {
                                         hideDialog();
                                         tampilMsg(getString(R.string.gagal), getString(R.string.kesalahan_ambil_data));
                                     }
@@ -539,7 +539,7 @@ public class TugasBesarFragment extends Fragment {
         MyVolley.getInstance().addToRequestQueue(strReq, tag_req_tugasbesar);
     }
 
-    private boolean InsertTugasbesar(JSONArray jArr) {
+    private boolean InsertKerjaPraktek(JSONArray jArr) {
         boolean sukses;
 
         try {
@@ -552,7 +552,7 @@ public class TugasBesarFragment extends Fragment {
                 String kode = obj.getString("kode");
                 String tahun = obj.getString("tahun");
                 String semester = obj.getString("semester");
-                String judul_makul = obj.getString("judul");
+                String judul = obj.getString("judul");
                 String status = obj.getString("status");
                 String namadosen = "";
                 String nama_mahasiswa = "";
@@ -568,14 +568,14 @@ public class TugasBesarFragment extends Fragment {
                 }
 
                 if (nim != null) {
-                    dataSource.createKerjaPraktek(nim, kode, tahun, semester, judul_makul, status, namadosen, lokasi, nama_mahasiswa, asistensi);
+                    dataSource.createKerjaPraktek(nim, kode, tahun, semester, judul, status, namadosen, lokasi, nama_mahasiswa, asistensi);
                 }
             }
             dataSource.close();
             sukses = true;
         } catch (JSONException e) {
             sukses = false;
-            Log.d("Error", "InsertTugasbesar: Error");
+            Log.d("Error", "InsertKerjaPraktek: Error");
         }
 
         return sukses;

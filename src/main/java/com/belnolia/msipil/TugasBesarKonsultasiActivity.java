@@ -422,9 +422,9 @@ public class TugasBesarKonsultasiActivity extends AppCompatActivity {
                             if (dataNamas.length() > 0) {
                                 dataSource.open();
                                 for (int i = 0; i < dataNamas.length(); i++) {
-                                    JSONObject objNotif = dataNamas.getJSONObject(i);
-                                    String nim = objNotif.getString("nim");
-                                    String nama = objNotif.getString("nama");
+                                    JSONObject objNama = dataNamas.getJSONObject(i);
+                                    String nim = objNama.getString("nim");
+                                    String nama = objNama.getString("nama");
                                     if (nim != null && nama != null) {
                                         dataSource.createNamaMahasiswa(nim, nama);
                                     }
@@ -439,24 +439,24 @@ public class TugasBesarKonsultasiActivity extends AppCompatActivity {
                                     dataSource.deleteSemuaTugasBesarKonsultasi();
                                     for (int i = 0; i < dataBimbingan.length(); i++) {
                                         JSONObject obj = dataBimbingan.getJSONObject(i);
-                                        String dt1 = obj.getString("date");
-                                        String dt2 = obj.getString("time");
-                                        String dt3 = obj.getString("nim");
-                                        String dt4 = obj.getString("tahun");
-                                        String dt5 = obj.getString("semester");
-                                        String dt6 = obj.getString("kelompok");
-                                        String dt7 = obj.getString("makul");
-                                        String dt8 = obj.getString("isi");
-                                        String dt9 = obj.getString("gambar");
-                                        String dt10 = obj.getString("saran");
-                                        String dt12 = obj.getString("dosen");
-                                        String dt13 = obj.getString("nilai");
+                                        String date = obj.getString("date");
+                                        String time = obj.getString("time");
+                                        String nim = obj.getString("nim");
+                                        String tahun = obj.getString("tahun");
+                                        String semester = obj.getString("semester");
+                                        String kelompok = obj.getString("kelompok");
+                                        String makul = obj.getString("makul");
+                                        String isi = obj.getString("isi");
+                                        String gambar = obj.getString("gambar");
+                                        String saran = obj.getString("saran");
+                                        String dosen = obj.getString("dosen");
+                                        String nilai = obj.getString("nilai");
 
-                                        if (dt1 != null && dt2 != null && dt3 != null &&
-                                                dt4 != null && dt5 != null && dt6 != null &&
-                                                dt7 != null && dt8 != null && dt12 != null) {
-                                            dataSource.createTugasBesarKonsultasi(dt1, dt2, dt3,
-                                                    dt4, dt5, dt6, dt7, dt8, dt9, dt10, dt12, dt13);
+                                        if (date != null && time != null && nim != null &&
+                                                tahun != null && semester != null && kelompok != null &&
+                                                makul != null && isi != null && dosen != null) {
+                                            dataSource.createTugasBesarKonsultasi(date, time, nim,
+                                                    tahun, semester, kelompok, makul, isi, gambar, saran, dosen, nilai);
                                         }
                                     }
                                     tugasbesarList.clear();
@@ -566,13 +566,13 @@ public class TugasBesarKonsultasiActivity extends AppCompatActivity {
                 String nim = obj.getString("nim");
                 String kode = obj.getString("kode");
                 String isi = obj.getString("isi");
-                String gmbr = obj.getString("gambar");
-                String sarn = obj.getString("saran");
+                String gambar = obj.getString("gambar");
+                String saran = obj.getString("saran");
                 String nilai = obj.getString("nilai");
                 long id = obj.getLong("id");
                 if (nim != null) {
-                    dataSource.createKerjaPraktekKonsultasi(date, time, nim, kode, isi, gmbr,
-                            sarn, nilai, id);
+                    dataSource.createKerjaPraktekKonsultasi(date, time, nim, kode, isi, gambar,
+                            saran, nilai, id);
                 }
             }
             dataSource.close();
@@ -593,12 +593,12 @@ public class TugasBesarKonsultasiActivity extends AppCompatActivity {
                 String time = obj.getString("time");
                 String nim = obj.getString("nim");
                 String isi = obj.getString("isi");
-                String gmbr = obj.getString("gambar");
+                String gambar = obj.getString("gambar");
                 String isidosen = obj.getString("isidosen");
                 String nilai = obj.getString("nilai");
                 long id = obj.getLong("id");
                 if (nim != null) {
-                    dataSource.createTugasAkhirKonsultasi(date, time, nim, isi, gmbr,
+                    dataSource.createTugasAkhirKonsultasi(date, time, nim, isi, gambar,
                             isidosen, nilai, id);
                 }
             }
