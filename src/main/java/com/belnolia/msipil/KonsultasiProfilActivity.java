@@ -499,9 +499,9 @@ public class KonsultasiProfilActivity extends AppCompatActivity {
         String hasil = null;
 
         try {
-            Date oneWayTripDate = input.parse(tgl);                 // parse input
+            Date tanggal = input.parse(tgl);                 // parse input
 
-            hasil = output.format(oneWayTripDate);    // format output
+            hasil = output.format(tanggal);    // format output
 
         } catch (ParseException e) {
             e.printStackTrace();

@@ -74,11 +74,11 @@ import org.json.JSONObject;
 
 public class KonsultasiUploadActivity extends AppCompatActivity {
     Bitmap bitmap;
-    boolean check = true;
+    boolean parameterPertama = true;
     FloatingActionButton fab_Kamera, fab_Upload;
     AlertDialog dialogSaran;
-    ConstraintLayout layout2;
-    ImageView ImageViewHolder;
+    ConstraintLayout lySaran;
+    ImageView imgKamera;
     ProgressDialog uploadDialog;
     public static final int RequestPermissionCode = 7;
     EditText etIsi;
@@ -145,7 +145,7 @@ public class KonsultasiUploadActivity extends AppCompatActivity {
         pDialog = new ProgressDialog(mCtx);
         pDialog.setCancelable(false);
 
-        ImageViewHolder= findViewById(R.id.imgKamera);
+        imgKamera= findViewById(R.id.imgKamera);
 
         etIsi = findViewById(R.id.etIsi);
         tvIsi = findViewById(R.id.tvIsiKonsultasiUpload);
@@ -193,7 +193,7 @@ public class KonsultasiUploadActivity extends AppCompatActivity {
                             .asBitmap()
                             .dontAnimate()
                             .error(R.drawable.ic_image_black_24dp)
-                            .into(ImageViewHolder);
+                            .into(imgKamera);
                 } else {
                     tvIsi.setText(dataIsi);
                     tvSaran.setText(dataSaran);
@@ -211,14 +211,14 @@ public class KonsultasiUploadActivity extends AppCompatActivity {
         dialogSaran = new AlertDialog.Builder(mCtx).create();
         fab_Kamera = findViewById(R.id.fab_Kamera);
         fab_Upload = findViewById(R.id.fab_Upload);
-        layout2 = findViewById(R.id.lyRela2);
+        lySaran = findViewById(R.id.lyRela2);
 
         final ImageButton btnEditSaran = findViewById(R.id.btnEditSaran);
 
         fab_Kamera.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ImageViewHolder.setClickable(false);
+                imgKamera.setClickable(false);
                 myIntent = new Intent(android.provider.MediaStore.ACTION_IMAGE_CAPTURE);
                 startActivityForResult(myIntent, RequestPermissionCode);
             }
@@ -227,7 +227,7 @@ public class KonsultasiUploadActivity extends AppCompatActivity {
         fab_Upload.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (ImageViewHolder.getDrawable() != null && !ImageViewHolder.getDrawable().equals(android.R.color.transparent)) {
+                if (imgKamera.getDrawable() != null && !imgKamera.getDrawable().equals(android.R.color.transparent)) {
                     if (etIsi.getText().toString().isEmpty()) {
                         Toast.makeText(mCtx, "Isikan detailnya!", Toast.LENGTH_SHORT).show();
                     } else {
@@ -264,22 +264,22 @@ public class KonsultasiUploadActivity extends AppCompatActivity {
             EnableRuntimePermissionToAccessCamera();
             fab_Kamera.setVisibility(View.VISIBLE);
             fab_Upload.setVisibility(View.VISIBLE);
-            layout2.setVisibility(View.GONE);
+            lySaran.setVisibility(View.GONE);
             etIsi.setVisibility(View.VISIBLE);
             tvIsi.setVisibility(View.GONE);
         } else {
             fab_Kamera.setVisibility(View.GONE);
             fab_Upload.setVisibility(View.GONE);
-            layout2.setVisibility(View.VISIBLE);
+            lySaran.setVisibility(View.VISIBLE);
             etIsi.setVisibility(View.GONE);
             tvIsi.setVisibility(View.VISIBLE);
         }
 
-        ImageViewHolder.setClickable(true);
-        ImageViewHolder.setOnClickListener(new View.OnClickListener() {
+        imgKamera.setClickable(true);
+        imgKamera.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                transisiGambar(KonsultasiUploadActivity.this, GambarActivity.class, ImageViewHolder);
+                transisiGambar(KonsultasiUploadActivity.this, GambarActivity.class, imgKamera);
             }
         });
 
@@ -596,7 +596,7 @@ public class KonsultasiUploadActivity extends AppCompatActivity {
                             return false;
                         }
                     })
-                    .into(ImageViewHolder);
+                    .into(imgKamera);
         } else {
             Fungsi.setDefaults("url_load_gambar", "", this);
         }
@@ -627,7 +627,7 @@ public class KonsultasiUploadActivity extends AppCompatActivity {
                             .load(stream1.toByteArray())
                             .asBitmap()
                             .error(R.drawable.ic_image_black_24dp)
-                            .into(ImageViewHolder);
+                            .into(imgKamera);
                     gambarGanti = true;
                 } catch (IOException e) {
                     e.printStackTrace();
@@ -715,21 +715,21 @@ public class KonsultasiUploadActivity extends AppCompatActivity {
     }
 
     public String siapkanGambar() {
-        String ConvertImage = "";
+        String gambarBase64 = "";
         if (gambarGanti) {
             ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
             bitmap.compress(Bitmap.CompressFormat.JPEG, 85, byteArrayOutputStream);
             byte[] byteArray = byteArrayOutputStream.toByteArray();
-            ConvertImage = Base64.encodeToString(byteArray, Base64.DEFAULT);
+            gambarBase64 = Base64.encodeToString(byteArray, Base64.DEFAULT);
         }
 
-        return ConvertImage;
+        return gambarBase64;
     }
 
     // Image upload function.
     public void ImageUploadToServerFunction() {
 
-        final String ConvertImage = siapkanGambar();
+        final String gambarBase64 = siapkanGambar();
 
         class AsyncTaskUploadClass extends AsyncTask<Void, Void, String> {
 
@@ -740,8 +740,8 @@ public class KonsultasiUploadActivity extends AppCompatActivity {
             }
 
             @Override
-            protected void onPostExecute(String string1) {
-                super.onPostExecute(string1);
+            protected void onPostExecute(String respons) {
+                super.onPostExecute(respons);
                 String isiMau = etIsi.getText().toString();
                 // Dismiss the progress dialog after done uploading.
                 uploadDialog.dismiss();
@@ -751,7 +751,7 @@ public class KonsultasiUploadActivity extends AppCompatActivity {
                         String respon1 = "", gambar1 = "";
                         long id = 0;
                         String date = "", time = "";
-                        JSONArray jArray = new JSONArray(string1);
+                        JSONArray jArray = new JSONArray(respons);
                         if (jArray.length() > 0) {
                             for (int i = 0; i < jArray.length(); i++) {
                                 JSONObject jObject = jArray.getJSONObject(i);
@@ -767,7 +767,7 @@ public class KonsultasiUploadActivity extends AppCompatActivity {
                         }
                     } else {
                         String respon1 = "", gambar1 = "";
-                        JSONArray jArray = new JSONArray(string1);
+                        JSONArray jArray = new JSONArray(respons);
                         if (jArray.length() > 0) {
                             for (int i = 0; i < jArray.length(); i++) {
                                 JSONObject jObject = jArray.getJSONObject(i);
@@ -835,32 +835,32 @@ public class KonsultasiUploadActivity extends AppCompatActivity {
                 HashMapParams.put("gambar_ganti", gambarGanti + "");
                 HashMapParams.put("adid", AppVar.android_id);
                 if (perintahApa.equals("Konsultasi Baru")) {
-                    HashMapParams.put("data_gambar", ConvertImage);
+                    HashMapParams.put("data_gambar", gambarBase64);
                 } else {
                     if (gambarGanti) {
-                        HashMapParams.put("data_gambar", ConvertImage);
+                        HashMapParams.put("data_gambar", gambarBase64);
                     }
                 }
-                String FinalData = "";
+                String hasil = "";
                 if (perintahApa.equals("Konsultasi Baru")) {
                     if (prosesApa.equals(getString(R.string.tugasbesar))) {
-                        FinalData = imageProcessClass.ImageHttpRequest("http://app.example/api/upload_konsultasi.php", HashMapParams);
+                        hasil = imageProcessClass.ImageHttpRequest("http://app.example/api/upload_konsultasi.php", HashMapParams);
                     } else if (prosesApa.equals(getString(R.string.tugasakhir))) {
-                        FinalData = imageProcessClass.ImageHttpRequest("http://app.example/api/upload_konsultasi_ta.php", HashMapParams);
+                        hasil = imageProcessClass.ImageHttpRequest("http://app.example/api/upload_konsultasi_ta.php", HashMapParams);
                     } else {
-                        FinalData = imageProcessClass.ImageHttpRequest("http://app.example/api/upload_konsultasi_kp.php", HashMapParams);
+                        hasil = imageProcessClass.ImageHttpRequest("http://app.example/api/upload_konsultasi_kp.php", HashMapParams);
                     }
                 } else {
                     if (prosesApa.equals(getString(R.string.tugasbesar))) {
-                        FinalData = imageProcessClass.ImageHttpRequest("http://app.example/api/upload_konsultasi_edit.php", HashMapParams);
+                        hasil = imageProcessClass.ImageHttpRequest("http://app.example/api/upload_konsultasi_edit.php", HashMapParams);
                     } else if (prosesApa.equals(getString(R.string.tugasakhir))) {
-                        FinalData = imageProcessClass.ImageHttpRequest("http://app.example/api/upload_konsultasi_ta.php", HashMapParams);
+                        hasil = imageProcessClass.ImageHttpRequest("http://app.example/api/upload_konsultasi_ta.php", HashMapParams);
                     }else {
-                        FinalData = imageProcessClass.ImageHttpRequest("http://app.example/api/upload_konsultasi_kp_edit.php", HashMapParams);
+                        hasil = imageProcessClass.ImageHttpRequest("http://app.example/api/upload_konsultasi_kp_edit.php", HashMapParams);
                     }
                 }
 
-                return FinalData;
+                return hasil;
             }
         }
         new AsyncTaskUploadClass().execute();
@@ -868,15 +868,15 @@ public class KonsultasiUploadActivity extends AppCompatActivity {
 
     public class ImageProcessClass{
 
-        public String ImageHttpRequest(String url, HashMap<String, String> PData){
+        public String ImageHttpRequest(String url, HashMap<String, String> dataPost){
             StringBuilder stringBuilder = new StringBuilder();
 
             try {
                 // Defined URL  where to send data
-                URL url2 = new URL(url);
+                URL alamat = new URL(url);
 
                 // Send POST data request
-                HttpURLConnection httpURLConnectionObject = (HttpURLConnection) url2.openConnection();
+                HttpURLConnection httpURLConnectionObject = (HttpURLConnection) alamat.openConnection();
                 httpURLConnectionObject.setReadTimeout(39000);
                 httpURLConnectionObject.setConnectTimeout(39000);
                 httpURLConnectionObject.setRequestMethod("POST");
@@ -886,20 +886,20 @@ public class KonsultasiUploadActivity extends AppCompatActivity {
                 // Server writing process initiating using BufferWriter.
                 OutputStream outPutStream = httpURLConnectionObject.getOutputStream();
                 BufferedWriter bufferedWriterObject = new BufferedWriter(new OutputStreamWriter(outPutStream, "UTF-8"));
-                bufferedWriterObject.write(bufferedWriterDataFN(PData));
+                bufferedWriterObject.write(bufferedWriterDataFN(dataPost));
                 bufferedWriterObject.flush();
                 bufferedWriterObject.close();
                 outPutStream.close();
 
-                int RC = httpURLConnectionObject.getResponseCode();
-                if (RC == HttpURLConnection.HTTP_OK) {
+                int kodeRespon = httpURLConnectionObject.getResponseCode();
+                if (kodeRespon == HttpURLConnection.HTTP_OK) {
                     // Server response reading process.
                     BufferedReader bufferedReaderObject = new BufferedReader(new InputStreamReader(httpURLConnectionObject.getInputStream()));
                     stringBuilder = new StringBuilder();
-                    String RC2;
+                    String baris;
                     // Storing server response into string builder object.
-                    while ((RC2 = bufferedReaderObject.readLine()) != null) {
-                        stringBuilder.append(RC2);
+                    while ((baris = bufferedReaderObject.readLine()) != null) {
+                        stringBuilder.append(baris);
                     }
                     bufferedReaderObject.close();
                 }
@@ -912,18 +912,18 @@ public class KonsultasiUploadActivity extends AppCompatActivity {
             return stringBuilder.toString();
         }
 
-        private String bufferedWriterDataFN(HashMap<String, String> HashMapParamsObj) throws UnsupportedEncodingException {
+        private String bufferedWriterDataFN(HashMap<String, String> dataPost) throws UnsupportedEncodingException {
 
             StringBuilder stringBuilderObject = new StringBuilder();
 
-            for (Map.Entry<String, String> KEY : HashMapParamsObj.entrySet()) {
-                if (check)
-                    check = false;
+            for (Map.Entry<String, String> entry : dataPost.entrySet()) {
+                if (parameterPertama)
+                    parameterPertama = false;
                 else
                     stringBuilderObject.append("&");
-                stringBuilderObject.append(URLEncoder.encode(KEY.getKey(), "UTF-8"));
+                stringBuilderObject.append(URLEncoder.encode(entry.getKey(), "UTF-8"));
                 stringBuilderObject.append("=");
-                stringBuilderObject.append(URLEncoder.encode(KEY.getValue(), "UTF-8"));
+                stringBuilderObject.append(URLEncoder.encode(entry.getValue(), "UTF-8"));
             }
 
             return stringBuilderObject.toString();
