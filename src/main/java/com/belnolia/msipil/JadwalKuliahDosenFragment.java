@@ -43,7 +43,7 @@ public class JadwalKuliahDosenFragment extends Fragment{
         private String nim = "";
         private int nomorToggle = 0;
         private String statusLogin = "";
-        ToggleButton toogle1, toogle2, toogle3, toogle4, toogle5, toogle6, toogle7;
+        ToggleButton toggle1, toggle2, toggle3, toggle4, toggle5, toggle6, toggle7;
         ToggleButton[] toggles;
         private RecyclerView recyclerView;
         private ArrayList<JadwalKuliah> jadwalKuliahList = new ArrayList<>();
@@ -81,14 +81,14 @@ public class JadwalKuliahDosenFragment extends Fragment{
             }
             dataSource.close();
 
-            toogle1 = v.findViewById(R.id.tb1);
-            toogle2 = v.findViewById(R.id.tb2);
-            toogle3 = v.findViewById(R.id.tb3);
-            toogle4 = v.findViewById(R.id.tb4);
-            toogle5 = v.findViewById(R.id.tb5);
-            toogle6 = v.findViewById(R.id.tb6);
-            toogle7 = v.findViewById(R.id.tb7);
-            toggles = new ToggleButton[]{toogle1, toogle2, toogle3, toogle4, toogle5, toogle6, toogle7};
+            toggle1 = v.findViewById(R.id.tb1);
+            toggle2 = v.findViewById(R.id.tb2);
+            toggle3 = v.findViewById(R.id.tb3);
+            toggle4 = v.findViewById(R.id.tb4);
+            toggle5 = v.findViewById(R.id.tb5);
+            toggle6 = v.findViewById(R.id.tb6);
+            toggle7 = v.findViewById(R.id.tb7);
+            toggles = new ToggleButton[]{toggle1, toggle2, toggle3, toggle4, toggle5, toggle6, toggle7};
 
             recyclerView = v.findViewById(R.id.rv_jadwalkuliah2);
             tvGakAdaJadwal = v.findViewById(R.id.tvGakAdaJadwal);
@@ -102,7 +102,7 @@ public class JadwalKuliahDosenFragment extends Fragment{
             jAdapter = new JadwalKuliahDosenAdapter(jadwalKuliahList);
             recyclerView.setAdapter(jAdapter);
 
-            toogle1.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+            toggle1.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                 @Override
                 public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                     if(isChecked){
@@ -112,7 +112,7 @@ public class JadwalKuliahDosenFragment extends Fragment{
                     }
                 }
             });
-            toogle2.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+            toggle2.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                 @Override
                 public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                     if(isChecked){
@@ -122,7 +122,7 @@ public class JadwalKuliahDosenFragment extends Fragment{
                     }
                 }
             });
-            toogle3.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+            toggle3.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                 @Override
                 public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                     if(isChecked){
@@ -132,7 +132,7 @@ public class JadwalKuliahDosenFragment extends Fragment{
                     }
                 }
             });
-            toogle4.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+            toggle4.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                 @Override
                 public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                     if(isChecked){
@@ -142,7 +142,7 @@ public class JadwalKuliahDosenFragment extends Fragment{
                     }
                 }
             });
-            toogle5.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+            toggle5.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                 @Override
                 public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                     if(isChecked){
@@ -152,7 +152,7 @@ public class JadwalKuliahDosenFragment extends Fragment{
                     }
                 }
             });
-            toogle6.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+            toggle6.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                 @Override
                 public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                     if(isChecked){
@@ -162,7 +162,7 @@ public class JadwalKuliahDosenFragment extends Fragment{
                     }
                 }
             });
-            toogle7.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+            toggle7.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                 @Override
                 public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                     if(isChecked){
@@ -218,35 +218,35 @@ public class JadwalKuliahDosenFragment extends Fragment{
             String hasilMinggu = ""+dataSource.getJumlahJadwalKuliah("Minggu");
 
             dataSource.close();
-            setTextOffnya(hasilSenin,hasilSelasa, hasilRabu, hasilKamis, hasilJuma, hasilSabtu, hasilMinggu);
+            setTextToggle(hasilSenin,hasilSelasa, hasilRabu, hasilKamis, hasilJuma, hasilSabtu, hasilMinggu);
         }
 
-        public void setTextOffnya(String isiToggle1, String isiToggle2, String isiToggle3,
+        public void setTextToggle(String isiToggle1, String isiToggle2, String isiToggle3,
                                   String isiToggle4, String isiToggle5, String isiToggle6, String isiToggle7){
 
-            toogle1.setText(isiToggle1);
-            toogle2.setText(isiToggle2);
-            toogle3.setText(isiToggle3);
-            toogle4.setText(isiToggle4);
-            toogle5.setText(isiToggle5);
-            toogle6.setText(isiToggle6);
-            toogle7.setText(isiToggle7);
+            toggle1.setText(isiToggle1);
+            toggle2.setText(isiToggle2);
+            toggle3.setText(isiToggle3);
+            toggle4.setText(isiToggle4);
+            toggle5.setText(isiToggle5);
+            toggle6.setText(isiToggle6);
+            toggle7.setText(isiToggle7);
             //On
-            toogle1.setTextOn(isiToggle1);
-            toogle2.setTextOn(isiToggle2);
-            toogle3.setTextOn(isiToggle3);
-            toogle4.setTextOn(isiToggle4);
-            toogle5.setTextOn(isiToggle5);
-            toogle6.setTextOn(isiToggle6);
-            toogle7.setTextOn(isiToggle7);
+            toggle1.setTextOn(isiToggle1);
+            toggle2.setTextOn(isiToggle2);
+            toggle3.setTextOn(isiToggle3);
+            toggle4.setTextOn(isiToggle4);
+            toggle5.setTextOn(isiToggle5);
+            toggle6.setTextOn(isiToggle6);
+            toggle7.setTextOn(isiToggle7);
             //off
-            toogle1.setTextOff(isiToggle1);
-            toogle2.setTextOff(isiToggle2);
-            toogle3.setTextOff(isiToggle3);
-            toogle4.setTextOff(isiToggle4);
-            toogle5.setTextOff(isiToggle5);
-            toogle6.setTextOff(isiToggle6);
-            toogle7.setTextOff(isiToggle7);
+            toggle1.setTextOff(isiToggle1);
+            toggle2.setTextOff(isiToggle2);
+            toggle3.setTextOff(isiToggle3);
+            toggle4.setTextOff(isiToggle4);
+            toggle5.setTextOff(isiToggle5);
+            toggle6.setTextOff(isiToggle6);
+            toggle7.setTextOff(isiToggle7);
 
         }
 
@@ -300,13 +300,13 @@ public class JadwalKuliahDosenFragment extends Fragment{
             int hariIni = calendar.get(Calendar.DAY_OF_WEEK);
 
             switch (hariIni){
-                case Calendar.SUNDAY : toogle7.setChecked(true); break;
-                case Calendar.MONDAY : toogle1.setChecked(true); break;
-                case Calendar.TUESDAY : toogle2.setChecked(true); break;
-                case Calendar.WEDNESDAY : toogle3.setChecked(true); break;
-                case Calendar.THURSDAY : toogle4.setChecked(true); break;
-                case Calendar.FRIDAY : toogle5.setChecked(true); break;
-                case Calendar.SATURDAY : toogle6.setChecked(true); break;
+                case Calendar.SUNDAY : toggle7.setChecked(true); break;
+                case Calendar.MONDAY : toggle1.setChecked(true); break;
+                case Calendar.TUESDAY : toggle2.setChecked(true); break;
+                case Calendar.WEDNESDAY : toggle3.setChecked(true); break;
+                case Calendar.THURSDAY : toggle4.setChecked(true); break;
+                case Calendar.FRIDAY : toggle5.setChecked(true); break;
+                case Calendar.SATURDAY : toggle6.setChecked(true); break;
                 default: break;
 
             }
